@@ -1,0 +1,35 @@
+package com.galdavex.jwly.manage;
+
+import android.util.Log;
+
+import io.rong.calllib.CallVideoFrame;
+
+import java.io.File;
+
+public class XXBeautifierManager {
+
+    /**
+     * Relative asset paths built with the platform separator, for example
+     * "graphics/face_beautification.bundle" on Android.
+     */
+    public static String BUNDLE_FACE_BEAUTIFICATION = "graphics" + File.separator + "face_beautification.bundle";
+    public static String BUNDLE_AI_FACE = "model" + File.separator + "ai_face_processor.bundle";
+
+
+    public void setBeautifier1(int progress, float a) {
+        Log.e("相芯", "设置滤镜");
+    }
+
+    public void setBeautifier2(int progress, float a) {
+        Log.e("相芯", "设置美型");
+    }
+
+    public void setBeautifier3(int progress, float a) {
+        Log.e("相芯", "设置美肤");
+    }
+
+    public CallVideoFrame setVideoFrame(CallVideoFrame frame) {
+        return frame;
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.telvilor.jztq.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telvilor.jztq.R;
+
+/**
+ * Holds the views of the dialog_drainage layout, whose root is a RelativeLayout. All seven child
+ * views are required and never null once bound.
+ */
+public final class DialogDrainageBinding implements ViewBinding {
+
+    private final RelativeLayout rootView;
+
+    public final TextView button;
+
+    public final ImageView close;
+
+    public final RelativeLayout dialogBody;
+
+    public final ImageView img;
+
+    public final RecyclerView recyclerView;
+
+    public final TextView title;
+
+    public final WebView webView;
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    private DialogDrainageBinding(RelativeLayout rootView, TextView button, ImageView close, RelativeLayout dialogBody, ImageView img, RecyclerView recyclerView, TextView title, WebView webView) {
+        this.rootView = rootView;
+        this.button = button;
+        this.close = close;
+        this.dialogBody = dialogBody;
+        this.img = img;
+        this.recyclerView = recyclerView;
+        this.title = title;
+        this.webView = webView;
+    }
+
+    public static DialogDrainageBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static DialogDrainageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflates with attachToRoot false so viewGroup only supplies layout params. Attaching is
+        // done separately, and only when z is true, which requires a non-null viewGroup.
+        View inflate = layoutInflater.inflate(R.layout.dialog_drainage, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static DialogDrainageBinding bind(View view) {
+        // i always holds the id being looked up, so the exception below names the first child that
+        // is absent.
+        int i = R.id.button;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+        if (textView != null) {
+            i = R.id.close;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+            if (imageView != null) {
+                i = R.id.dialogBody;
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                if (relativeLayout != null) {
+                    i = R.id.img;
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
+                    if (imageView2 != null) {
+                        i = R.id.recycler_view;
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+                        if (recyclerView != null) {
+                            i = R.id.title;
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                            if (textView2 != null) {
+                                i = R.id.webView;
+                                WebView webView = (WebView) ViewBindings.findChildViewById(view, i);
+                                if (webView != null) {
+                                    // The root cast assumes the view passed in is the layout's
+                                    // RelativeLayout root; any other view type throws
+                                    // ClassCastException.
+                                    return new DialogDrainageBinding((RelativeLayout) view, textView, imageView, relativeLayout, imageView2, recyclerView, textView2, webView);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

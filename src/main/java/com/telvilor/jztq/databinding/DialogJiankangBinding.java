@@ -1,0 +1,87 @@
+package com.telvilor.jztq.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telvilor.jztq.R;
+
+/**
+ * Holds the views of the dialog_jiankang layout, rooted at a LinearLayout. All five children are
+ * required.
+ */
+public final class DialogJiankangBinding implements ViewBinding {
+
+    private final LinearLayout rootView;
+
+    public final TextView button;
+
+    public final ImageView close;
+
+    public final ImageView imgBg;
+
+    public final TextView name;
+
+    public final TextView nameTv;
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    private DialogJiankangBinding(LinearLayout rootView, TextView button, ImageView close, ImageView imgBg, TextView name, TextView nameTv) {
+        this.rootView = rootView;
+        this.button = button;
+        this.close = close;
+        this.imgBg = imgBg;
+        this.name = name;
+        this.nameTv = nameTv;
+    }
+
+    public static DialogJiankangBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static DialogJiankangBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        // Inflated detached and then added only when z is true, so a null viewGroup is allowed
+        // only with z false.
+        View inflate = layoutInflater.inflate(R.layout.dialog_jiankang, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    public static DialogJiankangBinding bind(View view) {
+        // i tracks the current id so a failed lookup reports which view is missing.
+        int i = R.id.button;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
+        if (textView != null) {
+            i = R.id.close;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
+            if (imageView != null) {
+                i = R.id.img_bg;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
+                if (imageView2 != null) {
+                    i = R.id.name;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
+                    if (textView2 != null) {
+                        i = R.id.name_tv;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
+                        if (textView3 != null) {
+                            // The root must be the layout's LinearLayout, or the cast throws.
+                            return new DialogJiankangBinding((LinearLayout) view, textView, imageView, imageView2, textView2, textView3);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}
