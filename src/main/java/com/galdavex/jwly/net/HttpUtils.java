@@ -73,7 +73,7 @@ public class HttpUtils {
         }
         //创建请求
         Request request = new Request.Builder()
-                .url("https://api.example" + url)
+                .url(host("https://api.example") + url)
                 .addHeader("accept", "*/*")                         //统一处理
                 .addHeader("Content-Type", "application/json;charset=utf-8")
                 .addHeader("version", VersionUtils.getVersionCode(MyApp.getInstance()) + "")
@@ -133,7 +133,7 @@ public class HttpUtils {
         }
         //创建请求
         Request request = new Request.Builder()
-                .url("https://admin.example/houtai/riskUserIdentification")
+                .url(host("https://admin.example") + "/houtai/riskUserIdentification")
                 .addHeader("accept", "*/*")                         //统一处理
                 .addHeader("Content-Type", "application/json;charset=utf-8")
                 .addHeader("version", VersionUtils.getVersionCode(MyApp.getInstance()) + "")
@@ -191,7 +191,7 @@ public class HttpUtils {
         }
         //创建请求
         Request request = new Request.Builder()
-                .url("https://api.example" + url)
+                .url(host("https://api.example") + url)
                 .addHeader("accept", "*/*")                         //统一处理
                 .addHeader("Content-Type", "application/json;charset=utf-8")
                 .addHeader("version", VersionUtils.getVersionCode(MyApp.getInstance()) + "")
@@ -253,7 +253,7 @@ public class HttpUtils {
                 .addHeader("deviceBrand", Build.MANUFACTURER)
                 .addHeader("deviceModel", Build.MODEL)
                 .addHeader("satoken", SpUtils.getString(MyApp.getInstance(), "TOKEN"))
-                .url("https://api.example" + url)
+                .url(host("https://api.example") + url)
                 .post(multipartBody).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -279,6 +279,15 @@ public class HttpUtils {
         });
     }
 
+
+    /**
+     * The given host, or the server named by the JVM property jwly.backend (a stand-in backend)
+     * when that is set.
+     */
+    static String host(String given) {
+        String backend = System.getProperty("jwly.backend");
+        return backend == null || backend.isEmpty() ? given : backend;
+    }
 
     public interface ResponseResult {
         void networkSuccess(String res);

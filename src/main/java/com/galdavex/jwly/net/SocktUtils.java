@@ -270,7 +270,7 @@ public class SocktUtils {
                             .addHeader("deviceBrand", Build.MANUFACTURER)
                             .addHeader("deviceModel", Build.MODEL)
                             .addHeader("satoken", SpUtils.getString(MyApp.getInstance(), "TOKEN"))
-                            .url("wss://chatapi.example/ws/notification/" + userId)
+                            .url(HttpUtils.host("wss://chatapi.example").replaceFirst("^http", "ws") + "/ws/notification/" + userId)
                             .build(),
                     listener);
         } catch (Exception e) {

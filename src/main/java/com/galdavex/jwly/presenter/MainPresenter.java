@@ -723,7 +723,7 @@ public class MainPresenter {
     public void reply(String bottleId) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("bottleId", bottleId);
+            jsonObject.put("id", bottleId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -474,12 +474,12 @@ public abstract class BaseActivity extends NetActivity {
     }
 
     //页面传值跳转
-    protected void goActivity(Class<?> cls, Map<String, String> ext) {
+    protected void goActivity(Class<?> cls, Map<String, ?> ext) {
         Intent intent = new Intent(this, cls);
         // Every extra is passed as a String. ext must not be null.
-        for (Map.Entry<String, String> entry : ext.entrySet())
+        for (Map.Entry<String, ?> entry : ext.entrySet())
         {
-            intent.putExtra(entry.getKey(), entry.getValue());
+            intent.putExtra(entry.getKey(), String.valueOf(entry.getValue()));
         }
         startActivity(intent);
     }

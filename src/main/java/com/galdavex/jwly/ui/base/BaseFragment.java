@@ -73,11 +73,11 @@ public abstract class BaseFragment extends NetFragment {
     /**
      * 带参数的界面跳转
      */
-    protected void goActivity(Class clazz, Map<String, String> data) {
+    protected void goActivity(Class clazz, Map<String, ?> data) {
         Intent intent = new Intent(mContext, clazz);
         // Every entry becomes a String extra. An empty map starts the screen with no extras.
-        for (Map.Entry<String, String> entry : data.entrySet()) {
-            intent.putExtra(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, ?> entry : data.entrySet()) {
+            intent.putExtra(entry.getKey(), String.valueOf(entry.getValue()));
         }
         startActivity(intent);
     }

@@ -1012,7 +1012,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             if (StringUtils.isEmpty(send_et.getText().toString()))
                 return;
             send.setEnabled(false);
-            sendMessageManager.sendMessage(userId, send_et.getText().toString());
+            presenter.isBlockedByUser(AppUserId);
 
         } else if (v.getId() == R.id.menuMore) {
             if (moreView.getVisibility() == View.GONE)
@@ -1260,7 +1260,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 // Mirrors the server's privilege flags into the fields read by CallDialog and
                 // setIntimacy.
                 isVoice = privilegeBean.getData().isVoice();
-                isVideo = privilegeBean.getData().isVoice();
+                isVideo = privilegeBean.getData().isVideo();
                 privilege = bean.getData().getIntimacyScore();
                 privilegeTv.setText(privilege + "\u2103");
                 // A score above 0 swaps the nickname for the intimacy row. A score of 10 or more
@@ -1431,7 +1431,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 if (!bean.getData().equals("2")) {
                     sendMessageManager.sendMessage(userId, send_et.getText().toString());
                     Log.e("\u53d1\u9001\u6d88\u606f\uff1a", "\u53d1\u9001\u6d88\u606f");
-                }
+                } else send.setEnabled(true);
             }
         });
 
@@ -1950,7 +1950,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 // Every message from this peer can change the intimacy score, so it is queried
                 // again on each one.
                 presenter.chatPrivilegeLevel(AppUserId, 0);
-
+                if (message.getSenderUserId().equals(userId) && MyApp.getInstance().isUserInfo() && MyApp.userInfoBean.getData().getUserGender().equals("\u5973"))
+                    presenter.chatPrice(AppUserId, java.util.Collections.singletonList(message.getUId()));
             }
         }
     };

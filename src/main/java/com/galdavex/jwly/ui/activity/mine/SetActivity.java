@@ -57,6 +57,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     public void initAttr() {
         // The invitation entry starts hidden, and only getUserCoin can show it.
         invitation.setVisibility(View.GONE);
+        presenter.getUserCoin();
     }
 
     @Override

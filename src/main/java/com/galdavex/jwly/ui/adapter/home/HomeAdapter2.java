@@ -29,7 +29,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<HomeAdapter2.MyHolder> {
 
     private Context mContext;
 
-    public List list = new ArrayList<>();
+    public List<HomePageListBean.DataBean> list = new ArrayList<>();
 
     /**
      * Keeps the given list object, not a copy. Null becomes an empty list. Nothing is notified.

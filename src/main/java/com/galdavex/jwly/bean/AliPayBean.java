@@ -1,0 +1,17 @@
+package com.galdavex.jwly.bean;
+
+public class AliPayBean {
+    private int code;
+    private String message;
+    private DataBean data;
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String payUrl;
+
+        public String getPayUrl() { return payUrl; }
+    }
+}

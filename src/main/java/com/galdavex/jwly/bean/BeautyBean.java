@@ -1,0 +1,11 @@
+package com.galdavex.jwly.bean;
+
+public class BeautyBean {
+    private String name;
+    private int img;
+    private int imgMain;
+
+    public String getName() { return name; }
+    public int getImg() { return img; }
+    public int getImgMain() { return imgMain; }
+}

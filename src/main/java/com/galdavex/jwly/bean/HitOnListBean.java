@@ -1,0 +1,23 @@
+package com.galdavex.jwly.bean;
+
+import java.util.List;
+
+public class HitOnListBean {
+    private int code;
+    private String message;
+    private List<DataBean> data;
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+    public List<DataBean> getData() { return data; }
+
+    public static class DataBean {
+        private String userId;
+        private String userNick;
+        private String userAvatar;
+
+        public String getUserId() { return userId; }
+        public String getUserNick() { return userNick; }
+        public String getUserAvatar() { return userAvatar; }
+    }
+}

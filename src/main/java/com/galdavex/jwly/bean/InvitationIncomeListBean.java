@@ -1,0 +1,31 @@
+package com.galdavex.jwly.bean;
+
+import java.util.List;
+
+public class InvitationIncomeListBean {
+    private int code;
+    private String message;
+    private DataBeanX data;
+
+    public int getCode() { return code; }
+    public String getMessage() { return message; }
+    public DataBeanX getData() { return data; }
+
+    public static class DataBeanX {
+        private List<DataBean> list;
+        private int total;
+
+        public List<DataBean> getList() { return list; }
+        public int getTotal() { return total; }
+    }
+
+    public static class DataBean {
+        private String title;
+        private String amount;
+        private String createdAt;
+
+        public String getTitle() { return title; }
+        public String getAmount() { return amount; }
+        public String getCreatedAt() { return createdAt; }
+    }
+}

@@ -1,0 +1,4 @@
+package com.galdavex.jwly.bean;
+
+public class WebSocketLikeBean {
+}

@@ -1,0 +1,38 @@
+package com.galdavex.jwly.viewsry;
+
+import org.json.JSONObject;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+// 默契测试题：题目数据(JSON)和发送方的选择
+@MessageTag("GT:QueMsg")
+public class QueContent extends MessageContent {
+    private String question;
+    private String select;
+
+    public QueContent(String question, String select) {
+        this.question = question;
+        this.select = select;
+    }
+
+    public QueContent(byte[] data) {
+        super(data);
+        JSONObject object = ContentJson.parse(data);
+        question = object.optString("question");
+        select = object.optString("select");
+    }
+
+    @Override
+    public byte[] encode() {
+        return ContentJson.encode("question", question, "select", select);
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public String getSelect() {
+        return select;
+    }
+}

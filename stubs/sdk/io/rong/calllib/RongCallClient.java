@@ -1,0 +1,252 @@
+// Stand-in for RongCloud Call's RongCallClient: one private call at a time over the IM relay (start/accept/hangup posts, pushed call signals); no media flow, the views are RCRTCVideoViews; callbacks on the main thread.
+package io.rong.calllib;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Objects;
+
+import cn.rongcloud.rtc.api.stream.RCRTCVideoView;
+import io.rong.imlib.Relay;
+import io.rong.imlib.model.Conversation;
+
+public class RongCallClient {
+
+    private static final RongCallClient INSTANCE = new RongCallClient();
+    private static IRongReceivedCallListener receivedCallListener;
+
+    static {
+        Relay.callSignals = new Relay.CallSignals() {
+            @Override
+            public void onCallSignal(JsonObject signal) {
+                INSTANCE.onSignal(signal);
+            }
+
+            @Override
+            public void onDisconnected() {
+                INSTANCE.end(RongCallCommon.CallDisconnectedReason.NETWORK_ERROR);
+            }
+        };
+    }
+
+    private IRongCallListener listener;
+    private RongCallSession session;
+    private boolean connected;
+    private IRongCallListener toldOutgoing;
+    private IRongCallListener toldConnected;
+    private RCRTCVideoView localView;
+    private RCRTCVideoView remoteView;
+    private IVideoFrameListener frameObserver;
+
+    public static RongCallClient getInstance() {
+        return INSTANCE;
+    }
+
+    public static void setReceivedCallListener(IRongReceivedCallListener listener) {
+        receivedCallListener = listener;
+    }
+
+    /** The call in progress (outgoing, incoming or connected), or null. */
+    public RongCallSession getCallSession() {
+        return session;
+    }
+
+    /** The listener of the call; set while a call is on, it is told the call's state so far (outgoing or connected). */
+    public void setVoIPCallListener(IRongCallListener listener) {
+        this.listener = listener;
+        if (listener != null && session != null) {
+            RongCallSession s = session;
+            if (connected) {
+                Relay.main(() -> connectedEvents(s));
+            } else if (Objects.equals(s.callerUserId, s.selfUserId)) {
+                Relay.main(() -> outgoingEvents(s));
+            }
+        }
+    }
+
+    /** Places a call to targetId: outgoing at once, then connected as soon as the relay has taken it (/im/call/start). */
+    public void startCall(Conversation.ConversationType type, String targetId, List<String> userIds, List<String> observerUserIds,
+                          RongCallCommon.CallMediaType mediaType, String extra) {
+        RongCallSession s = new RongCallSession(null, targetId, Relay.userId(), Relay.userId(), mediaType, extra);
+        begin(s);
+        Relay.main(() -> outgoingEvents(s));
+        JsonObject b = new JsonObject();
+        b.addProperty("targetId", targetId);
+        b.addProperty("mediaType", mediaType.name());
+        b.addProperty("extra", extra == null ? "" : extra);
+        Relay.post("/im/call/start", b, (code, body) -> {
+            boolean placed = code == 200 && body != null && body.isJsonObject();
+            if (placed) {
+                s.callId = body.getAsJsonObject().get("callId").getAsString();
+            }
+            if (session != s) {
+                // Hung up before the relay answered: end the call there too.
+                if (placed) {
+                    hangUpRemote(s.callId);
+                }
+                return;
+            }
+            if (placed) {
+                connect(s);
+            } else {
+                if (listener != null) {
+                    listener.onError(RongCallCommon.CallErrorCode.NETWORK_UNAVAILABLE);
+                }
+                end(RongCallCommon.CallDisconnectedReason.NETWORK_ERROR);
+            }
+        });
+    }
+
+    /** Answers the incoming call: /im/call/accept, then connected. */
+    public void acceptCall(String callId) {
+        RongCallSession s = session;
+        if (s == null || !s.callId.equals(callId)) {
+            return;
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("callId", callId);
+        Relay.post("/im/call/accept", b, (code, body) -> {
+            if (session == s && code == 200) {
+                connect(s);
+            }
+        });
+    }
+
+    /** Ends the call: disconnected (HANGUP) here and /im/call/hangup for the peer. */
+    public void hangUpCall(String callId) {
+        RongCallSession s = session;
+        if (s == null) {
+            return;
+        }
+        if (s.callId != null) {
+            hangUpRemote(s.callId);
+        }
+        end(RongCallCommon.CallDisconnectedReason.HANGUP);
+    }
+
+    public void startIncomingPreview(StartIncomingPreviewCallback callback) {
+        RongCallSession s = session;
+        Relay.main(() -> {
+            if (s != null && s.mediaType == RongCallCommon.CallMediaType.VIDEO) {
+                callback.onDone(true, localView);
+            } else {
+                callback.onDone(false, null);
+            }
+        });
+    }
+
+    /** Kept for the call's camera frames (none flow here). */
+    public void registerVideoFrameObserver(IVideoFrameListener observer) {
+        frameObserver = observer;
+    }
+
+    public void unregisterVideoFrameObserver() {
+        frameObserver = null;
+    }
+
+    public void onPermissionGranted() {
+    }
+
+    public void onPermissionDenied() {
+    }
+
+    public void setEnableSpeakerphone(boolean enable) {
+    }
+
+    public void setEnableLocalAudio(boolean enable) {
+    }
+
+    public void switchCamera() {
+    }
+
+    private void onSignal(JsonObject o) {
+        String event = o.get("event").getAsString();
+        String callId = o.get("callId").getAsString();
+        RongCallSession s = session;
+        if (event.equals("incoming")) {
+            RongCallCommon.CallMediaType mediaType = RongCallCommon.CallMediaType.valueOf(o.get("mediaType").getAsString());
+            String from = o.get("from").getAsString();
+            String extra = o.has("extra") && !o.get("extra").isJsonNull() ? o.get("extra").getAsString() : "";
+            if (s != null) {
+                // Busy with another call: the new one is hung up.
+                hangUpRemote(callId);
+                return;
+            }
+            RongCallSession incoming = new RongCallSession(callId, from, from, Relay.userId(), mediaType, extra);
+            begin(incoming);
+            if (receivedCallListener != null) {
+                receivedCallListener.onReceivedCall(incoming);
+            }
+            if (listener != null) {
+                listener.onCallIncoming(incoming, localView);
+            }
+        } else if (s != null && callId.equals(s.callId)) {
+            if (event.equals("connected")) {
+                connect(s);
+            } else if (event.equals("hangup")) {
+                if (listener != null) {
+                    listener.onRemoteUserLeft(s.targetId, RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP);
+                }
+                end(RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP);
+            }
+        }
+    }
+
+    private static void hangUpRemote(String callId) {
+        JsonObject b = new JsonObject();
+        b.addProperty("callId", callId);
+        Relay.post("/im/call/hangup", b, (code, body) -> {
+        });
+    }
+
+    private void begin(RongCallSession s) {
+        session = s;
+        connected = false;
+        toldOutgoing = null;
+        toldConnected = null;
+        views(s);
+    }
+
+    /** Drops the call at once; its listener hears it on the main thread. */
+    private void end(RongCallCommon.CallDisconnectedReason reason) {
+        RongCallSession s = session;
+        session = null;
+        if (s != null) {
+            Relay.main(() -> {
+                if (listener != null) {
+                    listener.onCallDisconnected(s, reason);
+                }
+            });
+        }
+    }
+
+    private void views(RongCallSession s) {
+        boolean video = s.mediaType == RongCallCommon.CallMediaType.VIDEO && Relay.context() != null;
+        localView = video ? new RCRTCVideoView(Relay.context()) : null;
+        remoteView = video ? new RCRTCVideoView(Relay.context()) : null;
+    }
+
+    private void connect(RongCallSession s) {
+        if (connected) {
+            return;
+        }
+        connected = true;
+        connectedEvents(s);
+    }
+
+    private void outgoingEvents(RongCallSession s) {
+        if (listener != null && session == s && toldOutgoing != listener) {
+            toldOutgoing = listener;
+            listener.onCallOutgoing(s, localView);
+            listener.onRemoteUserRinging(s.targetId);
+        }
+    }
+
+    private void connectedEvents(RongCallSession s) {
+        if (listener != null && session == s && toldConnected != listener) {
+            toldConnected = listener;
+            listener.onCallConnected(s, localView);
+            listener.onRemoteUserJoined(s.targetId, s.mediaType, 1, remoteView);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for RongCloud Call's RongCallCommon: media types, disconnect reasons and error codes of a call.
+package io.rong.calllib;
+
+public class RongCallCommon {
+
+    public enum CallMediaType {AUDIO, VIDEO}
+
+    public enum CallDisconnectedReason {
+        HANGUP(2), NETWORK_ERROR(6), REMOTE_HANGUP(12), REMOTE_BUSY_LINE(13);
+
+        private final int value;
+
+        CallDisconnectedReason(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public enum CallErrorCode {NETWORK_UNAVAILABLE}
+}

@@ -1,0 +1,14 @@
+// Stand-in for RongCloud IM's ConversationTagInfo: a tag that a conversation carries.
+package io.rong.imlib.model;
+
+public class ConversationTagInfo {
+    private final TagInfo tagInfo;
+
+    public ConversationTagInfo(TagInfo tagInfo) {
+        this.tagInfo = tagInfo;
+    }
+
+    public TagInfo getTagInfo() {
+        return tagInfo;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for RongCloud IM's SightMessage (RC:SightMsg): a short video, sent as {"sightUrl":..,"duration":..}; without a file server its url is the sender's local one.
+package io.rong.message;
+
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+@MessageTag("RC:SightMsg")
+public class SightMessage extends MessageContent {
+    private Uri localPath;
+    private Uri mediaUrl;
+    private int duration;
+
+    private SightMessage(Uri localPath, int duration) {
+        this.localPath = localPath;
+        this.duration = duration;
+    }
+
+    public SightMessage(byte[] data) {
+        JsonObject o = JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject();
+        mediaUrl = Uri.parse(o.get("sightUrl").getAsString());
+        duration = o.get("duration").getAsInt();
+    }
+
+    public static SightMessage obtain(Uri localPath, int duration) {
+        return new SightMessage(localPath, duration);
+    }
+
+    public Uri getMediaUrl() {
+        return mediaUrl == null ? localPath : mediaUrl;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    @Override
+    public byte[] encode() {
+        JsonObject o = new JsonObject();
+        o.addProperty("sightUrl", String.valueOf(getMediaUrl()));
+        o.addProperty("duration", duration);
+        return o.toString().getBytes(StandardCharsets.UTF_8);
+    }
+}
