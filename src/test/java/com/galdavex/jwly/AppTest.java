@@ -41,6 +41,9 @@ public abstract class AppTest {
         MyApp.userInfoBean = null;
         MyApp.activityList.clear();
         AppHost.connectWifi();
+        // Robolectric binds a service only to a binder it is given: MainActivity binds MainService.
+        shadowOf(app()).setComponentNameAndServiceForBindService(new android.content.ComponentName(app(),
+                com.galdavex.jwly.ui.activity.MainService.class), Robolectric.setupService(com.galdavex.jwly.ui.activity.MainService.class).onBind(null));
     }
 
     @After

@@ -1,0 +1,74 @@
+package com.galdavex.jwly.ui.activity.treehole;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galdavex.jwly.AppTest;
+import com.galdavex.jwly.R;
+import com.galdavex.jwly.backend.BackendServer;
+import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.ui.activity.MainActivity;
+import com.galdavex.jwly.ui.activity.message.ConversationActivity;
+import com.galdavex.jwly.ui.dialog.treehole.TreeReceiveDialog;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class TreeHoleFragmentTest extends AppTest {
+    BackendServer.Peer me;
+    MainActivity main;
+    View tab;
+
+    /** Logs me (a man) in, opens the tree-hole tab and waits for its counts. */
+    void open(boolean vip) {
+        me = loginApp("13700000001");
+        me.post("/api/users/updateUserInfo", "userNick", "阿明", "userGender", "男");
+        if (vip) {
+            synchronized (server.state()) {
+                server.state().user(me.userId).vipUntil = server.state().now() + 86400000L;
+            }
+        }
+        main = start(MainActivity.class);
+        main.findViewById(R.id.tree_hole).performClick();
+        waitUntil("counts", () -> (tab = main.findViewById(R.id.jiazhuangqinglv).getRootView()) != null
+                && ((TextView) main.findViewById(R.id.jzqlNum)).length() > 0);
+    }
+
+    BackendServer.Peer her(String phone, String bottle) {
+        BackendServer.Peer her = server.login(phone);
+        her.post("/api/users/updateUserInfo", "userNick", "小美" + phone.substring(9), "userGender", "女");
+        her.post("/api/driftBottle/send", "content", bottle, "imageUrl", "");
+        return her;
+    }
+
+    String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCounts() {
+        open(false);
+        assertEquals("剩余3次", text(R.id.receiveNum));
+        assertEquals("剩余3次", text(R.id.sendNum));
+        assertEquals("今日剩余3次", text(R.id.jzqlNum));
+    }
+
+    @Test
+    public void receivesABottleAndReplies() {
+        BackendServer.Peer her = her("13700000002", "今晚的月亮很美");
+        open(true);
+        assertEquals("VIP会员不限次数", text(R.id.receiveNum));
+        main.findViewById(R.id.receive).performClick();
+        waitUntil("bottle", () -> showing(TreeReceiveDialog.class) != null);
+        TreeReceiveDialog dialog = showing(TreeReceiveDialog.class);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("今晚的月亮很美"));
+        dialog.findViewById(R.id.sure).performClick();
+        Intent chat = nextStarted(main);
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(her.userId, chat.getStringExtra("AppUserId"));
+        assertEquals("tree", chat.getStringExtra("source"));
+    }
+}
