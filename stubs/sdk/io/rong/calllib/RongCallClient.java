@@ -30,6 +30,11 @@ public class RongCallClient {
     }
 
     private IRongCallListener listener;
+    /** The listener when this side placed the call: the call screen opened next sets its own, and the call's events wait for it. */
+    private IRongCallListener placedWith;
+    /** A placed call that ended before its call screen listened, told to the next listener. */
+    private RongCallSession untold;
+    private RongCallCommon.CallDisconnectedReason untoldReason;
     private RongCallSession session;
     private boolean connected;
     private IRongCallListener toldOutgoing;
@@ -54,6 +59,12 @@ public class RongCallClient {
     /** The listener of the call; set while a call is on, it is told the call's state so far (outgoing or connected). */
     public void setVoIPCallListener(IRongCallListener listener) {
         this.listener = listener;
+        if (listener != null && session == null && untold != null) {
+            RongCallSession s = untold;
+            RongCallCommon.CallDisconnectedReason reason = untoldReason;
+            untold = null;
+            Relay.main(() -> listener.onCallDisconnected(s, reason));
+        }
         if (listener != null && session != null) {
             RongCallSession s = session;
             if (connected) {
@@ -64,11 +75,12 @@ public class RongCallClient {
         }
     }
 
-    /** Places a call to targetId: outgoing at once, then connected as soon as the relay has taken it (/im/call/start). */
+    /** Places a call to targetId: outgoing at once, then connected as soon as the relay has taken it (/im/call/start), or ended REMOTE_BUSY_LINE when the relay finds the target busy. */
     public void startCall(Conversation.ConversationType type, String targetId, List<String> userIds, List<String> observerUserIds,
                           RongCallCommon.CallMediaType mediaType, String extra) {
         RongCallSession s = new RongCallSession(null, targetId, Relay.userId(), Relay.userId(), mediaType, extra);
         begin(s);
+        placedWith = listener;
         Relay.main(() -> outgoingEvents(s));
         JsonObject b = new JsonObject();
         b.addProperty("targetId", targetId);
@@ -86,11 +98,13 @@ public class RongCallClient {
                 }
                 return;
             }
-            if (placed) {
+            if (placed && body.getAsJsonObject().has("busy") && body.getAsJsonObject().get("busy").getAsBoolean()) {
+                end(RongCallCommon.CallDisconnectedReason.REMOTE_BUSY_LINE);
+            } else if (placed) {
                 connect(s);
             } else {
-                if (listener != null) {
-                    listener.onError(RongCallCommon.CallErrorCode.NETWORK_UNAVAILABLE);
+                if (current() != null) {
+                    current().onError(RongCallCommon.CallErrorCode.NETWORK_UNAVAILABLE);
                 }
                 end(RongCallCommon.CallDisconnectedReason.NETWORK_ERROR);
             }
@@ -124,10 +138,12 @@ public class RongCallClient {
         end(RongCallCommon.CallDisconnectedReason.HANGUP);
     }
 
+    /** The camera preview of an incoming video call not yet connected; none otherwise. */
     public void startIncomingPreview(StartIncomingPreviewCallback callback) {
         RongCallSession s = session;
         Relay.main(() -> {
-            if (s != null && s.mediaType == RongCallCommon.CallMediaType.VIDEO) {
+            if (s != null && s == session && !connected && !Objects.equals(s.callerUserId, s.selfUserId)
+                    && s.mediaType == RongCallCommon.CallMediaType.VIDEO) {
                 callback.onDone(true, localView);
             } else {
                 callback.onDone(false, null);
@@ -201,6 +217,8 @@ public class RongCallClient {
 
     private void begin(RongCallSession s) {
         session = s;
+        placedWith = null;
+        untold = null;
         connected = false;
         toldOutgoing = null;
         toldConnected = null;
@@ -213,8 +231,11 @@ public class RongCallClient {
         session = null;
         if (s != null) {
             Relay.main(() -> {
-                if (listener != null) {
-                    listener.onCallDisconnected(s, reason);
+                if (current() != null) {
+                    current().onCallDisconnected(s, reason);
+                } else if (session == null && placedWith != null) {
+                    untold = s;
+                    untoldReason = reason;
                 }
             });
         }
@@ -234,7 +255,12 @@ public class RongCallClient {
         connectedEvents(s);
     }
 
+    private IRongCallListener current() {
+        return listener == placedWith ? null : listener;
+    }
+
     private void outgoingEvents(RongCallSession s) {
+        IRongCallListener listener = current();
         if (listener != null && session == s && toldOutgoing != listener) {
             toldOutgoing = listener;
             listener.onCallOutgoing(s, localView);
@@ -243,6 +269,7 @@ public class RongCallClient {
     }
 
     private void connectedEvents(RongCallSession s) {
+        IRongCallListener listener = current();
         if (listener != null && session == s && toldConnected != listener) {
             toldConnected = listener;
             listener.onCallConnected(s, localView);

@@ -121,6 +121,22 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Answers the album picker (Album library) the screen has just opened with one new small image file named name. */
+    protected java.io.File pickFromAlbum(String name) throws java.io.IOException {
+        java.io.File f = new java.io.File(app().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.yanzhenjie.album.AlbumFile file = new com.yanzhenjie.album.AlbumFile();
+        file.setPath(f.getPath());
+        file.setMediaType(com.yanzhenjie.album.AlbumFile.TYPE_IMAGE);
+        com.yanzhenjie.album.Action<ArrayList<com.yanzhenjie.album.AlbumFile>> result = com.yanzhenjie.album.app.album.AlbumActivity.sResult;
+        assertTrue("no album open", result != null);
+        com.yanzhenjie.album.app.album.AlbumActivity.sResult = null;
+        result.onAction(new ArrayList<>(List.of(file)));
+        return f;
+    }
+
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);

@@ -148,9 +148,12 @@ class ImRelay {
                 c.to = to.key();
                 c.mediaType = b.has("mediaType") ? b.get("mediaType").getAsString() : "AUDIO";
                 c.extra = str(b, "extra");
+                // A target already in a live call is busy: the call ends at once and no one rings.
+                boolean busy = s.calls.values().stream().anyMatch(o -> !o.ended && (o.from.equals(c.to) || o.to.equals(c.to)));
+                c.ended = busy;
                 s.calls.put(c.id, c);
-                if (!to.blocked.contains(me.id)) s.imSend(c.to, signal("incoming", c, mine));
-                return State.o("callId", c.id);
+                if (!busy && !to.blocked.contains(me.id)) s.imSend(c.to, signal("incoming", c, mine));
+                return State.o("callId", c.id, "busy", busy);
             }
             case "/im/call/accept":
             case "/im/call/hangup": {

@@ -47,7 +47,15 @@ class ShopApi {
         b.on("/api/system/config-points-gold", q -> configs(GOLD));
         b.on("/api/system/banners/effective", q -> List.of(o("id", "1", "title", "新人首充礼包", "imageUrl", s.url("/files/banner1.png"), "linkUrl", "")));
         b.on("/api/system/loveLetterList", q -> o("loveLetter", LETTERS[s.rnd.nextInt(LETTERS.length)]));
-        b.on("/api/system/user/customerService", q -> "1");
+        b.on("/api/system/user/customerService", q -> {   // the service greets each user once: a text, a picture, a video
+            User me = q.me(), kf = s.users.get("0");
+            if (kf.greeted.add(me.id)) {
+                s.send(kf, me, "GT:KFTxtMsg", o("content", "您好，在线客服为您服务，请问有什么可以帮您？").toString(), "在线客服", true);
+                s.send(kf, me, "GT:KFPicMsg", o("url", s.url("/files/kf/guide.png")).toString(), "[图片]", true);
+                s.send(kf, me, "GT:KFVideoMsg", o("url", s.url("/files/kf/guide.mp4")).toString(), "[视频]", true);
+            }
+            return kf.key();
+        });
         b.on("/api/system/log/error", q -> {
             s.errors.add(o("errorMessage", q.str("errorMessage"), "time", s.nowText()));
             return "true";

@@ -35,6 +35,7 @@ class SocialApi {
         b.on("/api/home/dailyRecommendedChat", q -> {
             User me = q.me();
             List<JsonObject> r = new ArrayList<>();
+            if (!q.has("number") && s.count(me.id, "hitOn") > 0) return r;   // the hit-on list: once a day
             for (User u : recommended(s, me)) if (r.size() < q.num("number", 6)) r.add(s.info(u, me));
             return r;
         });
@@ -75,6 +76,7 @@ class SocialApi {
             m.media = media;
             m.createdAt = s.nowText();
             s.moments.add(0, m);
+            s.event(me, "moment");
             return m.id;
         });
         b.on("/api/moments/page/recent", q -> moments(q, m -> true));
@@ -185,7 +187,7 @@ class SocialApi {
         });
         b.on("/api/driftBottle/reply", q -> {
             User me = q.me();
-            String id = q.has("id") ? q.str("id") : q.str("bottleId");
+            String id = q.str("id");
             for (State.Bottle x : s.bottles)
                 if (x.id.equals(id)) {
                     greet(s, me, s.users.get(x.userId));

@@ -68,6 +68,8 @@ public class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Set<String> bannedDevices = new HashSet<>();
+    /** deviceId → the account last logging in on it (bannedInfo answers a refused login, which has no token). */
+    public final Map<String, String> deviceUsers = new HashMap<>();
     /** Device tokens the risk check calls risky (besides tokens starting with "risk"). */
     public final Set<String> riskyTokens = new HashSet<>();
 
@@ -181,8 +183,13 @@ public class State {
     static final String[] NICK_B = {"少女", "旅人", "猫咪", "诗人", "汽水", "布丁", "微光", "白云"};
 
     State() {
-        User sys = new User("1", "");
-        sys.nick = "官方客服";
+        User service = new User("0", "");   // customer service (user_0)
+        service.nick = "在线客服";
+        service.rongToken = "rt-service";
+        service.registerTime = now();
+        users.put("0", service);
+        User sys = new User("1", "");   // system messages (user_1)
+        sys.nick = "系统消息";
         sys.rongToken = "rt-system";
         sys.registerTime = now();
         users.put("1", sys);
@@ -203,6 +210,7 @@ public class State {
         // id, name, taskTypeId (1 newbie / 2 daily), reward (1 coin 2 points 3 chat card 4 video card), number, jump, event
         String[][] t = {{"1", "每日签到", "2", "1", "10", "2", "sign"}, {"2", "观看视频", "2", "1", "5", "6", "ad"},
                 {"3", "发送一条私信", "2", "2", "10", "0", "msg"}, {"4", "送出一个礼物", "2", "3", "1", "0", "gift"},
+                {"5", "发布一条动态", "2", "1", "5", "3", "moment"},
                 {"11", "完善个人资料", "1", "1", "20", "1", "profile"}, {"12", "完成真人认证", "1", "4", "1", "4", "face"},
                 {"13", "邀请一位好友", "1", "1", "50", "5", "invite"}};
         for (String[] x : t)
@@ -296,8 +304,13 @@ public class State {
     }
 
     boolean visible(User u, User viewer) {
-        return !u.id.equals("1") && u != viewer && !u.nick.isEmpty() && u.bannedUntil < now()
+        return !staff(u) && u != viewer && !u.nick.isEmpty() && u.bannedUntil < now()
                 && (viewer == null || (!viewer.blocked.contains(u.id) && !u.blocked.contains(viewer.id)));
+    }
+
+    /** Customer service (user_0) and system messages (user_1): no profile lists, no intimacy. */
+    static boolean staff(User u) {
+        return u.id.equals("0") || u.id.equals("1");
     }
 
     boolean opposite(User u, User viewer) {
@@ -305,7 +318,7 @@ public class State {
     }
 
     User newUser(String phone) {
-        User u = new User(String.valueOf(100000 + users.size()), phone);
+        User u = new User(String.valueOf(99999 + users.size()), phone);
         u.rongToken = "rt-" + Long.toHexString(rnd.nextLong());
         u.inviteCode = Integer.toString(Integer.parseInt(u.id) * 7 + 13, 36).toUpperCase(Locale.ROOT);
         u.registerTime = now();
@@ -491,7 +504,7 @@ public class State {
     }
 
     void addIntimacy(User a, User b, int n) {
-        if (a.id.equals("1") || b.id.equals("1") || n <= 0) return;
+        if (staff(a) || staff(b) || n <= 0) return;
         int v = intimacy.merge(pair(a.id, b.id), couple(a, b) ? 2 * n : n, Integer::sum);
         push(a.id, o("type", "intimacy", "userId", b.id, "data", String.valueOf(v), "isVoice", b.acceptVoice, "isVideo", b.acceptVideo));
         push(b.id, o("type", "intimacy", "userId", a.id, "data", String.valueOf(v), "isVoice", a.acceptVoice, "isVideo", a.acceptVideo));
@@ -612,7 +625,18 @@ public class State {
         }
         Set<String> r = removed.get(from.key());
         if (r != null) r.remove(to.key());
+        if (to.id.equals("0") && !staff(from))   // the service's automatic answer
+            send(to, from, "GT:KFTxtMsg", o("content", "已收到您的消息，客服会尽快回复您").toString(), "在线客服", true);
         return m;
+    }
+
+    /** A system message (user_1) to a user, as the operators send them. */
+    public synchronized void notice(String userId, String text) {
+        try {
+            send(users.get("1"), user(userId), "RC:TxtMsg", o("content", text).toString(), text, true);
+        } catch (BackendServer.Fail e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     JsonObject giftOf(String content) {

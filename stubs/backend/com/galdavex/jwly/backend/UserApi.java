@@ -33,6 +33,7 @@ class UserApi {
             if (s.bannedDevices.contains(q.str("deviceId"))) throw new Fail(200009, "设备已被封禁");
             User u = s.byPhone(phone);
             if (u == null) u = s.newUser(phone);
+            s.deviceUsers.put(q.str("deviceId"), u.id);
             if (u.bannedUntil > s.now()) throw new Fail(200005, "账号已被封禁");
             u.token = "tk-" + Long.toHexString(s.rnd.nextLong());
             return u.token;
@@ -188,12 +189,16 @@ class UserApi {
             if (q.str("reportReason").isEmpty()) throw new Fail(100001, "请选择举报原因");
             s.reports.add(o("from", me.id, "userId", u.id, "reason", q.str("reportReason"), "content", q.str("reportContent"),
                     "images", q.list("reportImages"), "time", s.nowText()));
+            s.notice(me.id, "您的举报已收到，我们会尽快核实处理");
             return "true";
         });
         b.on("/api/users/bannedInfo", q -> {
-            User me = q.meAnyway();
-            if (s.bannedDevices.contains(String.valueOf(q.r.getHeader("deviceId"))))
-                return o("userId", me.id, "releaseTime", "永久", "banReason", "设备存在异常");
+            String device = String.valueOf(q.r.getHeader("deviceId"));
+            User me = s.byToken(q.r.getHeader("satoken"));
+            if (me == null) me = s.users.get(s.deviceUsers.get(device));   // a refused login has no token
+            if (s.bannedDevices.contains(device))
+                return o("userId", me == null ? "" : me.id, "releaseTime", "永久", "banReason", "设备存在异常");
+            if (me == null) throw new Fail(200003, "登录已失效，请重新登录");
             return me.bannedUntil > s.now() ? o("userId", me.id, "releaseTime", s.time(me.bannedUntil), "banReason", me.banReason) : null;
         });
         b.on("/api/users/getUserCoin", q -> {
@@ -253,7 +258,7 @@ class UserApi {
 
     static List<User> users(State s, Filter f) {
         List<User> l = new ArrayList<>();
-        for (User u : s.users.values()) if (!u.id.equals("1") && f.ok(u)) l.add(u);
+        for (User u : s.users.values()) if (!State.staff(u) && f.ok(u)) l.add(u);
         return l;
     }
 

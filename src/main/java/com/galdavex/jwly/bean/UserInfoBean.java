@@ -26,6 +26,7 @@ public class UserInfoBean {
         private String inviteCode;
         private String userInviteCodeUrl;
         private String hideCharm;
+        private String hideWealth;
         private String hideGiftWall;
         private int msgPrice;
         private String rongToken;
@@ -55,6 +56,7 @@ public class UserInfoBean {
         public String getInviteCode() { return inviteCode; }
         public String getUserInviteCodeUrl() { return userInviteCodeUrl; }
         public String getHideCharm() { return hideCharm; }
+        public String getHideWealth() { return hideWealth; }
         public String getHideGiftWall() { return hideGiftWall; }
         public int getMsgPrice() { return msgPrice; }
         public String getRongToken() { return rongToken; }

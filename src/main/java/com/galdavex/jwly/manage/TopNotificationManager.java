@@ -150,8 +150,8 @@ public class TopNotificationManager {
 
     /**
      * videoType 0 is a voice call and any other value is video. Unlike the text banner this one
-     * has no timer: it stays until a button or the banner is tapped, or another banner replaces
-     * it.
+     * has no display timer: it stays until a button or the banner is tapped, another banner
+     * replaces it, or the call is gone (checked each second, and the ring stops then too).
      */
     public void showTopNotificationVideo(int videoType, String userId) {
         Log.e("消息监听", "来了一条置顶消息10");
@@ -198,6 +198,7 @@ public class TopNotificationManager {
 
         guaduan.setOnClickListener(v -> {
             dismiss();
+            AudioManager.getInstance().stopAudio();
             if (mContext != null && dataListener != null) {
                 dataListener.refuse(videoType);
             }
@@ -225,11 +226,25 @@ public class TopNotificationManager {
         // 添加到窗口显示
         try {
             mWindowManager.addView(mNotificationView, params);
+            mHandler.postDelayed(callGone, 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
+
+    // The caller hung up before an answer: the call banner closes and the ring stops.
+    private final Runnable callGone = new Runnable() {
+        @Override
+        public void run() {
+            if (RongCallClient.getInstance().getCallSession() == null) {
+                dismiss();
+                AudioManager.getInstance().stopAudio();
+            } else {
+                mHandler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     /**
      * Full width, 80 dp tall, pinned to the top. FLAG_NOT_FOCUSABLE leaves key input with the

@@ -472,11 +472,11 @@ public class MainPresenter {
      * Posts to the same path as updateUserAllInfo with display flags only. The reply reaches
      * updateUserAllInfo with position fixed at 0.
      */
-    public void updateUserAllInfo3(String hideCharm, String hideGiftWall) {
+    public void updateUserAllInfo3(String hideCharm, String hideWealth, String hideGiftWall) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("hideCharm", hideCharm);
-            jsonObject.put("hideWealth", hideCharm);
+            jsonObject.put("hideWealth", hideWealth);
             jsonObject.put("hideGiftWall", hideGiftWall);
         } catch (Exception e) {
             e.printStackTrace();

@@ -181,6 +181,8 @@ public class MainActivity extends BaseActivity {
                     goMine();
                 }
             } else if (msg.what == 2) {
+                // 5 s after opening: the daily hit-on recommendation (HitOnDialog).
+                presenter.dailyRecommendedChat();
             } else if (msg.what == 3) {
                 isShowDialog = 1;
             } else if (msg.what == 4) {
@@ -274,6 +276,8 @@ public class MainActivity extends BaseActivity {
         setVipFloat();
 
         handler.sendEmptyMessageDelayed(2, 5000);
+        // The red-envelope rain waiting for this user (message 5 → getRedRain).
+        handler.sendEmptyMessageDelayed(5, 5000);
     }
 
     @Override
@@ -563,6 +567,7 @@ public class MainActivity extends BaseActivity {
         unbindAndStopService();
 
         handler.removeMessages(2);
+        handler.removeMessages(5);
     }
 
     /**

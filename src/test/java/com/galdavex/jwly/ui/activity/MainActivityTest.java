@@ -1,38 +1,200 @@
 package com.galdavex.jwly.ui.activity;
 
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galdavex.jwly.AppTest;
+import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.ui.activity.home.HomeFragment;
+import com.galdavex.jwly.ui.activity.message.MessageFragment;
 import com.galdavex.jwly.ui.base.MyApp;
+import com.galdavex.jwly.ui.dialog.HitOnDialog;
+import com.galdavex.jwly.ui.dialog.HomeVIPDialog;
+import com.galdavex.jwly.ui.dialog.LinghongbaoDialog;
+import com.galdavex.jwly.ui.dialog.RecommendGirlDialog;
+import com.galdavex.jwly.ui.dialog.UpdataDialog;
 
+import org.junit.After;
 import org.junit.Test;
 
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
+    private BackendServer.Peer me;
 
-    BackendServer.Peer user(String phone, String nick, String gender) {
+    private MainActivity open(String gender) {
+        me = loginApp("13800000061");
+        me.post("/api/users/updateUserInfo", "userNick", "阿明", "userGender", gender, "userBirthday", "1995-05-05");
+        MainActivity main = start(MainActivity.class);
+        waitUntil("IM and push connected", () -> MyApp.isSocket && server.state().online(server.state().user(me.userId)));
+        return main;
+    }
+
+    private BackendServer.Peer peer(String phone, String nick, String gender) {
         BackendServer.Peer p = server.login(phone);
-        synchronized (server.state()) {
-            State.User u = server.state().user(p.userId);
-            u.nick = nick;
-            u.gender = gender;
-        }
+        p.post("/api/users/updateUserInfo", "userNick", nick, "userGender", gender, "userBirthday", "1998-08-08");
         return p;
     }
 
-    @Test
-    public void opens() {
-        BackendServer.Peer me = loginApp("13800000001");
-        synchronized (server.state()) {
-            State.User u = server.state().user(me.userId);
-            u.nick = "阿明";
-            u.gender = State.MAN;
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden()) {
+                return f;
+            }
         }
-        user("13800000002", "小美", State.WOMAN);
-        MainActivity a = start(MainActivity.class);
-        waitUntil("user info", () -> MyApp.userInfoBean != null);
+        return null;
+    }
+
+    @After
+    public void homeTab() {
+        MainActivity.page = 2;
+    }
+
+    @Test
+    public void tabsSwitchHighlightReopenAndBackTwiceExits() {
+        MainActivity main = open(State.MAN);
+        assertTrue(shown(main) instanceof HomeFragment);
+        main.findViewById(R.id.message).performClick();
         idle();
-        System.out.println(texts(a.getWindow().getDecorView()));
+        assertTrue(shown(main) instanceof MessageFragment);
+        int on = main.getResources().getColor(R.color.colorff50);
+        assertEquals(on, ((TextView) main.findViewById(R.id.message_txt)).getCurrentTextColor());
+        assertFalse(on == ((TextView) main.findViewById(R.id.home_txt)).getCurrentTextColor());
+
+        MainActivity again = start(MainActivity.class);
+        assertTrue(shown(again) instanceof MessageFragment);
+
+        again.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitToast("再按一次退出程序");
+        assertFalse(again.isFinishing());
+        again.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing() && main.isFinishing());
+    }
+
+    @Test
+    public void opensWithCachesImServicePushAndUnreadDots() {
+        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
+        MainActivity main = open(State.MAN);
+        waitUntil("caches", () -> MyApp.giftListBean != null && MyApp.configPriceBean != null
+                && MyApp.intimacyListBean != null && MyApp.findConfigInitializationBean != null);
+        assertFalse(shadowOf(app()).getBoundServiceConnections().isEmpty());
+
+        String moment = me.post("/api/moments/sendMoments", "content", "今天天气不错").get("data").getAsString();
+        her.post("/api/moments/like", "momentId", moment);
+        TextView likes = main.findViewById(R.id.commentary_dot);
+        waitUntil("likes dot", () -> likes.getVisibility() == View.VISIBLE && likes.getText().toString().equals("1"));
+
+        her.post("/api/users/findUserInfo", "userId", me.userId);
+        her.text(me.userId, "你好");
+        main.findViewById(R.id.mine).performClick();
+        TextView visitors = main.findViewById(R.id.mine_dot), messages = main.findViewById(R.id.message_dot);
+        waitUntil("visitors and message dots", () -> visitors.getVisibility() == View.VISIBLE && "1".equals(visitors.getText().toString())
+                && messages.getVisibility() == View.VISIBLE && "1".equals(messages.getText().toString()));
+    }
+
+    @Test
+    public void firstChargeFloatPaysThroughAlipayWhichAnswersUnpaid() throws Exception {
+        MainActivity main = open(State.MAN);
+        View goVip = main.findViewById(R.id.goVip);
+        waitUntil("first-charge float", () -> goVip.getVisibility() == View.VISIBLE
+                && "首充福利".equals(((TextView) main.findViewById(R.id.goVipTxt)).getText().toString()));
+        goVip.performClick();
+        waitUntil("VIP dialog", () -> showing(HomeVIPDialog.class) != null);
+        HomeVIPDialog dialog = showing(HomeVIPDialog.class);
+        idle();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("充值1元"));
+        dialog.findViewById(R.id.button).performClick();
+        waitUntil("order", () -> !server.state().orders.isEmpty());
+        Thread.sleep(300);
+        idle();
+        State.Order order = server.state().orders.values().iterator().next();
+        assertEquals("f1", order.packageId);
+        assertFalse(order.paid);
+        assertEquals(0, server.state().user(me.userId).coins);
+        assertFalse("支付成功".equals(toast()));
+    }
+
+    @Test
+    public void floatClosesAndDragsWithoutOpeningThePayDialog() {
+        MainActivity main = open(State.MAN);
+        View goVip = main.findViewById(R.id.goVip);
+        waitUntil("float", () -> goVip.getVisibility() == View.VISIBLE);
+        float x = goVip.getX();
+        goVip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 30, 0));
+        goVip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 30, 0));
+        goVip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 30, 0));
+        idle();
+        assertEquals(x - 30, goVip.getX(), 0.5);
+        assertNull(showing(HomeVIPDialog.class));
+        main.findViewById(R.id.closeVip).performClick();
+        assertEquals(View.GONE, goVip.getVisibility());
+    }
+
+    @Test
+    public void womenGetTheRedEnvelopeFloatThatCopiesTheServiceWechat() {
+        MainActivity main = open(State.WOMAN);
+        waitUntil("red-envelope dialog", () -> showing(LinghongbaoDialog.class) != null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linghongbao).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.goVip).getVisibility());
+        showing(LinghongbaoDialog.class).findViewById(R.id.sure).performClick();
+        waitToast("客服微信号已复制");
+        ClipboardManager cm = app().getSystemService(ClipboardManager.class);
+        assertEquals("kefu_0001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void newerServerVersionPromptsTheUpdate() {
+        synchronized (server.state()) {
+            server.state().config.getAsJsonObject("configVersion").addProperty("versionNumber", 2309);
+        }
+        open(State.MAN);
+        waitUntil("update dialog", () -> showing(UpdataDialog.class) != null);
+    }
+
+    @Test
+    public void afterAVideoCallTheRecommendedGirlsOfferACall() {
+        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
+        MainActivity.isRecommendGirl = true;   // as VideoCallActivity sets it when a call ends
+        MainActivity main = open(State.MAN);
+        waitUntil("recommendation", () -> showing(RecommendGirlDialog.class) != null);
+        assertFalse(MainActivity.isRecommendGirl);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        RecyclerView list = showing(RecommendGirlDialog.class).findViewById(R.id.recyclerView);
+        assertTrue(texts(list).contains("小美"));
+        list.getChildAt(0).performClick();
+        waitToast("无法拨打视频通话");   // no coins: the man is offered the recharge dialog
+        assertTrue(main.showRechargeDialog().isShowing());
+        synchronized (server.state()) {
+            server.state().user(me.userId).coins = 500;
+        }
+        list.getChildAt(0).performClick();
+        assertEquals("user_" + her.userId, nextStarted(main).getStringExtra("userId"));
+    }
+
+    @Test
+    public void dailyHitOnGreetsTheChosenUsers() {
+        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
+        open(State.MAN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("hit-on dialog", () -> showing(HitOnDialog.class) != null);
+        showing(HitOnDialog.class).findViewById(R.id.sure).performClick();
+        waitUntil("greeted", () -> server.state().user(me.userId).greeted.contains(her.userId));
+        assertNull(showing(HitOnDialog.class));
     }
 }

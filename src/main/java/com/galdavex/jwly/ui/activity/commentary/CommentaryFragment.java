@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.bean.CommentaryListBean;
 import com.galdavex.jwly.bean.ResultBean;
+import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.activity.UserCenterActivity;
 import com.galdavex.jwly.ui.activity.message.ConversationActivity;
 import com.galdavex.jwly.ui.adapter.commentary.CommentaryListAdapter;
@@ -104,8 +105,18 @@ public class CommentaryFragment extends BaseFragment implements View.OnClickList
                 getData();
             }
         });
-        // The first fully visible row becomes the one whose video plays.
+        // The first fully visible row becomes the one whose video plays; the "top" button shows
+        // once the feed is scrolled past its first screen, as in the message tab.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                if (linearLayoutManager.findFirstVisibleItemPosition() > 5) {
+                    ((MainActivity) mContext).setCommentTopBtV();
+                } else {
+                    ((MainActivity) mContext).setCommentTopBtG();
+                }
+            }
+
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -173,6 +184,7 @@ public class CommentaryFragment extends BaseFragment implements View.OnClickList
             goActivity(DispatchActivity.class);
         } else if (view.getId() == R.id.topBt) {
             recyclerView.scrollToPosition(0);
+            setCommentTopBtG();
         }
     }
 

@@ -30,8 +30,8 @@ import java.util.Map;
 
 /**
  * 速配. Opened from the home entries with only "type" ("0" voice, "1" video) it asks for a match
- * and waits; the "match" push opens it again with "userId" ("user_"+id), and accepting that match
- * places the call.
+ * and waits in the pool; the "match" push opens it again with "userId" ("user_"+id), and accepting
+ * that match places the call with source "2", which the other side joins without ringing.
  */
 public class ArrangementActivity extends BaseActivity implements View.OnClickListener {
 
@@ -88,6 +88,7 @@ public class ArrangementActivity extends BaseActivity implements View.OnClickLis
             tip.setText("正在为你匹配...");
             accept.setVisibility(View.GONE);
             presenter.matchRandomAvatar();
+            presenter.matchJoinPool(callType);
             presenter.matchRequest(callType);
             handler.sendEmptyMessageDelayed(1, 30000);
         } else {
@@ -180,12 +181,12 @@ public class ArrangementActivity extends BaseActivity implements View.OnClickLis
                     Map<String, String> map = new HashMap<>();
                     map.put("userId", "user_" + userId);
                     if (callType == 0) {
-                        sendMessageManager.sendVoiceCall("user_" + userId, "1");
+                        sendMessageManager.sendVoiceCall("user_" + userId, "2");
                         tagManager.addVideoTag("user_" + userId);
                         goActivity(VoiceCallActivity.class, map);
                     } else {
                         sendMessageManager.registerVideo();
-                        sendMessageManager.sendVideoCall("user_" + userId, "1");
+                        sendMessageManager.sendVideoCall("user_" + userId, "2");
                         tagManager.addVideoTag("user_" + userId);
                         goActivity(VideoCallActivity.class, map);
                     }

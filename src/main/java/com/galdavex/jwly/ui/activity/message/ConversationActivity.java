@@ -1193,6 +1193,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A failed request may be the block check of a send: the button comes back on.
+                send.setEnabled(true);
                 // Result code 200004 from any request clears this conversation's local history.
                 if (code == 200004) {
                     sendMessageManager.clearHistory(userId);

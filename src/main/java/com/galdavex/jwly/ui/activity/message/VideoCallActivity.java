@@ -473,8 +473,6 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
                 presenter.getUserCoin();
             }
         }else if (view.getId()==R.id.chongzhi){
-            // This listener leaves coupon and payment-method loading empty; the R.id.recharge
-            // variant below fetches both.
             rechargeDialog = new RechargeDialog(this,this);
             rechargeDialog.setRechargeListener(new RechargeDialog.RechargeListener() {
                 @Override
@@ -484,12 +482,12 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
 
                 @Override
                 public void searchForAllCouponsOfTheUser() {
-
+                    presenter.searchForAllCouponsOfTheUser();
                 }
 
                 @Override
                 public void paymentMethods() {
-
+                    presenter.paymentMethods();
                 }
 
                 @Override

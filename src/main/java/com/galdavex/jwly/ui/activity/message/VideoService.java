@@ -21,7 +21,7 @@ import com.galdavex.jwly.utils.PixelUtils;
 import io.rong.calllib.RongCallClient;
 
 /**
- * 视频通话小窗：离开通话页时显示对方画面和通话时长，点击回到通话页；通话结束时自动关闭
+ * 通话小窗：离开通话页时显示通话时长（视频通话还有对方画面），点击回到通话页（type "voice" 回语音通话页）；通话结束时自动关闭
  */
 public class VideoService extends Service {
     private WindowManager windowManager;
@@ -29,6 +29,7 @@ public class VideoService extends Service {
     private WindowManager.LayoutParams params;
     private CountUpTimerUtils timer;
     private String userId;
+    private String type; // "voice" from VoiceCallActivity
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -39,6 +40,7 @@ public class VideoService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             userId = intent.getStringExtra("userId");
+            type = intent.getStringExtra("type");
             long time = intent.getLongExtra("time", 0L);
             showFloat(time);
         }
@@ -55,7 +57,7 @@ public class VideoService extends Service {
         floatView = LayoutInflater.from(this).inflate(R.layout.view_float_video, null);
         FrameLayout videoL = floatView.findViewById(R.id.floatVideo);
         TextView timeTv = floatView.findViewById(R.id.floatTime);
-        SurfaceView remote = VideoCallActivity.mRemoteVideo;
+        SurfaceView remote = "voice".equals(type) ? null : VideoCallActivity.mRemoteVideo;
         if (remote != null) {
             if (remote.getParent() != null) {
                 ((ViewGroup) remote.getParent()).removeView(remote);
@@ -127,7 +129,7 @@ public class VideoService extends Service {
     // 回到通话页，带上已通话时长
     private void backToCall() {
         long time = timer == null ? 0 : timer.getElapsedTime();
-        Intent intent = new Intent(this, VideoCallActivity.class);
+        Intent intent = new Intent(this, "voice".equals(type) ? VoiceCallActivity.class : VideoCallActivity.class);
         intent.putExtra("userId", userId);
         intent.putExtra("time", time);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

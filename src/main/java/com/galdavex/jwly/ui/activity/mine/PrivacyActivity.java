@@ -10,13 +10,13 @@ import com.galdavex.jwly.ui.base.BaseActivity;
 import com.galdavex.jwly.utils.ToastUtil;
 
 /**
- * 隐私设置: hide my charm level and my gift wall ("1" hidden, "0" shown), saved with
- * updateUserAllInfo3.
+ * 隐私设置: hide my charm level, my wealth level and my gift wall ("1" hidden, "0" shown), saved
+ * with updateUserAllInfo3.
  */
 public class PrivacyActivity extends BaseActivity implements View.OnClickListener {
 
-    private Switch charm, giftWall;
-    private boolean hideCharm, hideGiftWall;
+    private Switch charm, wealth, giftWall;
+    private boolean hideCharm, hideWealth, hideGiftWall;
 
     @Override
     public int setLayout() {
@@ -31,6 +31,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initView() {
         charm = findViewById(R.id.charm);
+        wealth = findViewById(R.id.wealth);
         giftWall = findViewById(R.id.giftWall);
     }
 
@@ -43,6 +44,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void initAction() {
         charm.setOnClickListener(this);
+        wealth.setOnClickListener(this);
         giftWall.setOnClickListener(this);
     }
 
@@ -55,7 +57,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         // The switch has already flipped; the new state is sent.
         DialogShow();
-        presenter.updateUserAllInfo3(charm.isChecked() ? "1" : "0", giftWall.isChecked() ? "1" : "0");
+        presenter.updateUserAllInfo3(charm.isChecked() ? "1" : "0", wealth.isChecked() ? "1" : "0", giftWall.isChecked() ? "1" : "0");
     }
 
     @Override
@@ -66,8 +68,10 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 DialogDismiss();
                 hideCharm = "1".equals(bean.getData().getHideCharm());
+                hideWealth = "1".equals(bean.getData().getHideWealth());
                 hideGiftWall = "1".equals(bean.getData().getHideGiftWall());
                 charm.setChecked(hideCharm);
+                wealth.setChecked(hideWealth);
                 giftWall.setChecked(hideGiftWall);
             }
         });
@@ -93,6 +97,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 charm.setChecked(hideCharm);
+                wealth.setChecked(hideWealth);
                 giftWall.setChecked(hideGiftWall);
             }
         });

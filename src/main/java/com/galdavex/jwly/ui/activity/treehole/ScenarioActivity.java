@@ -119,37 +119,42 @@ public class ScenarioActivity extends BaseActivity implements View.OnClickListen
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Animation aa4 = AnimUtils.Animation42(ScenarioActivity.this, 500);
-                aa4.setAnimationListener(new Animation.AnimationListener() {
-                    @Override
-                    public void onAnimationStart(Animation animation) {
-
-                    }
-
-                    @Override
-                    public void onAnimationEnd(Animation animation) {
-                        txt1.clearAnimation();
-                        txt2.clearAnimation();
-                        // page stays in 0..3, so strs[page + 1] reaches at most index 4. For
-                        // example, page 3 shows entries 3 and 4, then the next step wraps to 0 and
-                        // 1.
-                        page++;
-                        if (page > 3) {
-                            page = 0;
-                        }
-                        txt1.setText(strs[page]);
-                        txt2.setText(strs[page + 1]);
-                    }
-
-                    @Override
-                    public void onAnimationRepeat(Animation animation) {
-
-                    }
-                });
-                txt1.startAnimation(aa4);
-                txt2.startAnimation(aa4);
+                // Views are animated on the UI thread only; the timer's own thread has no looper.
+                runOnUiThread(ScenarioActivity.this::nextCaption);
             }
         }, 3000, 3000);
+    }
+
+    private void nextCaption() {
+        Animation aa4 = AnimUtils.Animation42(ScenarioActivity.this, 500);
+        aa4.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                txt1.clearAnimation();
+                txt2.clearAnimation();
+                // page stays in 0..3, so strs[page + 1] reaches at most index 4. For
+                // example, page 3 shows entries 3 and 4, then the next step wraps to 0 and
+                // 1.
+                page++;
+                if (page > 3) {
+                    page = 0;
+                }
+                txt1.setText(strs[page]);
+                txt2.setText(strs[page + 1]);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        txt1.startAnimation(aa4);
+        txt2.startAnimation(aa4);
     }
 
 

@@ -23,14 +23,13 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MineFragmentTest extends AppTest {
 
     private BackendServer.Peer me;
 
     private MainActivity openMine(String nick) {
-        me = loginApp("13800000011");
+        if (me == null) me = loginApp("13800000011");
         me.post("/api/users/updateUserInfo", "userNick", nick, "userGender", State.WOMAN, "userBirthday", "1995-05-05");
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.mine).performClick();
@@ -45,6 +44,7 @@ public class MineFragmentTest extends AppTest {
     @After
     public void adsOff() {
         MyApp.isNoRisk = false;
+        MyApp.systemInfoBean = null;
     }
 
     @Test
@@ -81,39 +81,27 @@ public class MineFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.finsh1).getVisibility());
         assertEquals(1, server.state().count(me.userId, "sign"));
         main.findViewById(R.id.sginBt).performClick();
-        assertEquals("今日已签到", toast());
+        waitToast("今日已签到");
     }
 
     @Test
     public void signInWithoutAdsIsRefused() {
         MainActivity main = openMine("阿强");
         main.findViewById(R.id.sginBt).performClick();
-        assertEquals("暂无广告可用", toast());
+        waitToast("暂无广告可用");
         assertEquals(0, server.state().count(me.userId, "sign"));
     }
 
     @Test
     public void showsUnreadVisitorsAndCustomerMessages() {
-        BackendServer.Peer visitor = server.login("13900000022");
+        me = loginApp("13800000011");
+        server.login("13900000022").post("/api/users/findUserInfo", "userId", me.userId);
         MainActivity main = openMine("阿强");
-        visitor.post("/api/users/findUserInfo", "userId", me.userId);
-        synchronized (server.state()) {
-            State.Msg m = new State.Msg();
-            m.id = server.state().messages.size() + 1;
-            m.uId = "kf1";
-            m.from = "user_0";
-            m.to = "user_" + me.userId;
-            m.objectName = "RC:TxtMsg";
-            m.content = "{\"content\":\"您好\"}";
-            m.time = server.state().now();
-            server.state().messages.add(m);
-        }
-        MineFragment mine = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) mine = (MineFragment) f;
-        mine.setDot("1");
-        mine.setReceiveMessage();
+        waitUntil("visitor dot", () -> main.findViewById(R.id.lookMineDot).getVisibility() == View.VISIBLE);
+        me.post("/api/system/user/customerService");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MineFragment) ((MineFragment) f).setReceiveMessage();
         waitUntil("customer dot", () -> main.findViewById(R.id.cutomerDot).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(main, R.id.cutomerDot));
+        assertEquals("3", text(main, R.id.cutomerDot));
         assertEquals("1", text(main, R.id.lookMineDot));
         main.findViewById(R.id.lookMine).performClick();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.lookMineDot).getVisibility());

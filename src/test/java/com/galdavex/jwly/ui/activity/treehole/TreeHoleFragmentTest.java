@@ -12,6 +12,13 @@ import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.activity.message.ConversationActivity;
 import com.galdavex.jwly.ui.dialog.treehole.TreeReceiveDialog;
 
+import com.galdavex.jwly.bean.SystemInfoBean;
+import com.galdavex.jwly.ui.activity.mine.VipCenterActivity;
+import com.galdavex.jwly.ui.base.MyApp;
+import com.galdavex.jwly.ui.dialog.TipDialog;
+import com.google.gson.Gson;
+
+import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -70,5 +77,62 @@ public class TreeHoleFragmentTest extends AppTest {
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(her.userId, chat.getStringExtra("AppUserId"));
         assertEquals("tree", chat.getStringExtra("source"));
+        waitUntil("the bottle in her chat", () -> her.imGet("/im/history?targetId=user_" + me.userId + "&before=-1&count=20").toString().contains("今晚的月亮很美"));
+    }
+
+    @Test
+    public void anotherBottleReplacesTheShownOne() {
+        her("13700000002", "第一个秘密");
+        her("13700000003", "第二个秘密");
+        open(true);
+        main.findViewById(R.id.receive).performClick();
+        waitUntil("bottle", () -> showing(TreeReceiveDialog.class) != null);
+        TreeReceiveDialog dialog = showing(TreeReceiveDialog.class);
+        String first = ((TextView) dialog.findViewById(R.id.content)).getText().toString();
+        dialog.findViewById(R.id.refresh).performClick();
+        waitUntil("next bottle", () -> !first.equals(((TextView) dialog.findViewById(R.id.content)).getText().toString()));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void anEmptySeaIsTold() {
+        open(true);
+        main.findViewById(R.id.receive).performClick();
+        waitToast("海里暂时没有秘密了，稍后再来吧");
+    }
+
+    @Test
+    public void usedUpCountsOfferVip() {
+        her("13700000002", "秘密");
+        me = loginApp("13700000001");
+        synchronized (server.state()) {
+            server.state().counters.put(me.userId + "|" + server.state().today() + "|fetch", 3);
+        }
+        open(false);
+        assertEquals("剩余0次", text(R.id.receiveNum));
+        main.findViewById(R.id.receive).performClick();
+        TipDialog tip = showing(TipDialog.class);
+        tip.findViewById(R.id.sure).performClick();
+        assertEquals(VipCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void nonVipWatchesAnAdFirst() {
+        her("13700000002", "看完广告的秘密");
+        open(false);
+        MyApp.isNoRisk = true;
+        MyApp.systemInfoBean = new Gson().fromJson(me.post("/ad/loadAdvertisementId").toString(), SystemInfoBean.class);
+        main.findViewById(R.id.send).performClick();
+        assertEquals(TreeSendActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        main.findViewById(R.id.receive).performClick();
+        waitUntil("bottle after the ad", () -> showing(TreeReceiveDialog.class) != null);
+        main.findViewById(R.id.jiazhuangqinglv).performClick();
+        assertEquals(ScenarioActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @After
+    public void noAds() {
+        MyApp.isNoRisk = false;
+        MyApp.systemInfoBean = null;
     }
 }

@@ -1,0 +1,116 @@
+package com.galdavex.jwly.ui.activity.message;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.galdavex.jwly.AppTest;
+import com.galdavex.jwly.R;
+import com.galdavex.jwly.backend.BackendServer;
+import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.ui.activity.MainActivity;
+import com.galdavex.jwly.ui.base.MyApp;
+import com.galdavex.jwly.ui.dialog.message.CallDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Call tests: the app's user (a man with coins) on the main screen, IM connected, and a woman as the other side. */
+public abstract class CallTest extends AppTest {
+    protected BackendServer.Peer me, her;
+    protected MainActivity main;
+
+    protected void online(int coins) {
+        online(coins, State.MAN);
+    }
+
+    /** The app's user of that gender, her (or him) of the other. */
+    protected void online(int coins, String gender) {
+        me = loginApp("13900000091");
+        her = server.login("13900000092");
+        synchronized (server.state()) {
+            State.User m = server.state().user(me.userId), w = server.state().user(her.userId);
+            m.nick = "阿明";
+            m.gender = gender;
+            m.coins = coins;
+            w.nick = "小美";
+            w.avatar = "/files/her.png";
+            w.gender = State.MAN.equals(gender) ? State.WOMAN : State.MAN;
+        }
+        // Robolectric's player plays only media it is told of: any (the ring tones) will do.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity.page = 2;
+        main = start(MainActivity.class);
+        waitUntil("IM connected", () -> {
+            synchronized (server.state()) {
+                return server.state().imSockets.containsKey("user_" + me.userId) && MyApp.userInfoBean != null;
+            }
+        });
+    }
+
+    /** Places a call to her from the chat's call dialog (R.id.video or R.id.voice); the call screen it opens. */
+    protected Intent placeFromChat(int button) {
+        ConversationActivity chat = start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
+        int price = button == R.id.video ? R.id.videoPrice : R.id.voicePrice;
+        waitUntil("call dialog with the call unlocked", () -> {
+            CallDialog d = showing(CallDialog.class);
+            if (d != null && ((TextView) d.findViewById(price)).getText().toString().endsWith("金币/分钟")) return true;
+            if (d != null) d.dismiss();
+            chat.findViewById(R.id.videoBt).performClick();
+            return false;
+        });
+        showing(CallDialog.class).findViewById(button).performClick();
+        return nextStarted(chat);
+    }
+
+    /** The screen an intent opens, built and resumed. */
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The last start of a service of that class (MainActivity starts MainService before). */
+    protected Intent startedService(Class<?> cls) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(cls.getName())) found = i;
+        }
+        return found;
+    }
+
+    /** She answers the call as her app would: the call room, then accept. */
+    protected void sheAccepts(State.Call c, String callType) {
+        her.post("/api/chat/createACallRoom", "userId", me.userId, "roomId", c.id, "callType", callType, "source", 1);
+        her.im("/im/call/accept", "callId", c.id);
+    }
+
+    /** VideoService's floating window. */
+    protected static View floatingWindow() {
+        idle();
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (v.findViewById(R.id.floatTime) != null) return v;
+        }
+        throw new AssertionError("no floating window");
+    }
+
+    protected State.Call lastCall() {
+        synchronized (server.state()) {
+            State.Call last = null;
+            for (State.Call c : server.state().calls.values()) last = c;
+            return last;
+        }
+    }
+}

@@ -1,0 +1,406 @@
+package com.galdavex.jwly.ui.activity.message;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galdavex.jwly.AppTest;
+import com.galdavex.jwly.R;
+import com.galdavex.jwly.backend.BackendServer;
+import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.ui.activity.MainActivity;
+import com.galdavex.jwly.ui.activity.commentary.ImageActivity;
+import com.galdavex.jwly.ui.adapter.message.ConversationAdapter;
+import com.galdavex.jwly.ui.dialog.LoveDialog;
+import com.galdavex.jwly.ui.dialog.LoveLetterDialog;
+import com.galdavex.jwly.ui.dialog.LoveLetterDialog2;
+import com.galdavex.jwly.ui.dialog.PayTipDialog;
+import com.galdavex.jwly.ui.dialog.TipDialog;
+import com.galdavex.jwly.ui.dialog.message.Day7Dialog;
+import com.galdavex.jwly.ui.dialog.message.FitDialog;
+import com.galdavex.jwly.ui.dialog.message.GiftFloatDialog;
+import com.galdavex.jwly.ui.dialog.message.GiftSetDialog;
+import com.galdavex.jwly.ui.dialog.message.GiftShopDialog2;
+import com.galdavex.jwly.ui.dialog.message.IntimacyDialog;
+import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
+import com.galdavex.jwly.ui.dialog.message.AlbumDialog;
+import com.galdavex.jwly.ui.dialog.message.AudioPutDialog;
+import com.galdavex.jwly.ui.dialog.message.GiftShopDialog;
+import com.galdavex.jwly.ui.dialog.mine.RechargeDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imlib.Relay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+public class ConversationActivityTest extends AppTest {
+    private BackendServer.Peer me, she;
+    private ConversationActivity chat;
+
+    /** Me (of that gender) in the app, IM connected through MainActivity, chatting with the other gender. */
+    private ConversationActivity open(String myGender) {
+        users(myGender);
+        return chat();
+    }
+
+    private void users(String myGender) {
+        me = loginApp("13800000081");
+        me.post("/api/users/updateUserInfo", "userNick", "阿明", "userGender", myGender, "userBirthday", "1995-05-05");
+        she = server.login("13900000082");
+        she.post("/api/users/updateUserInfo", "userNick", "小美", "userGender", State.MAN.equals(myGender) ? State.WOMAN : State.MAN, "userBirthday", "1998-05-05");
+    }
+
+    private ConversationActivity chat() {
+        start(MainActivity.class);
+        waitUntil("IM connected", () -> ("user_" + me.userId).equals(Relay.userId()));
+        chat = start(ConversationActivity.class, "userId", "user_" + she.userId, "AppUserId", she.userId);
+        waitUntil("peer profile", () -> ((TextView) chat.findViewById(R.id.nickName)).getText().toString().equals("小美"));
+        return chat;
+    }
+
+    private View root() {
+        return chat.getWindow().getDecorView();
+    }
+
+    private void click(int id) {
+        chat.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The last message the relay holds. */
+    private State.Msg last() {
+        synchronized (server.state()) {
+            return server.state().messages.isEmpty() ? null : server.state().messages.get(server.state().messages.size() - 1);
+        }
+    }
+
+    private void coins(int n) {
+        synchronized (server.state()) {
+            server.state().user(me.userId).coins = n;
+        }
+    }
+
+    /** The first shown view with that id under root (a chat bubble, a dialog's button...). */
+    private static View find(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    private void tap(View root, int id) {
+        waitUntil("view " + chat.getResources().getResourceEntryName(id), () -> find(root, id) != null);
+        find(root, id).performClick();
+        idle();
+    }
+
+    /** Picks a file in the album screen the chat opened, as the user would. */
+    private void pick(String name, int mediaType) throws Exception {
+        assertEquals(AlbumActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        File f = new File(chat.getCacheDir(), name);
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        AlbumFile a = new AlbumFile();
+        a.setPath(f.getPath());
+        a.setMediaType(mediaType);
+        AlbumActivity.sResult.onAction(new ArrayList<>(List.of(a)));
+        idle();
+    }
+
+    private <T extends Dialog> T dialog(Class<T> cls) {
+        waitUntil(cls.getSimpleName(), () -> showing(cls) != null);
+        return showing(cls);
+    }
+
+    /** Picks the first item of a dialog's list, then presses its button. */
+    private static void choose(Dialog d, int button) {
+        idle();
+        ((RecyclerView) d.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        d.findViewById(button).performClick();
+        idle();
+    }
+
+    private void type(String text) {
+        ((EditText) chat.findViewById(R.id.send_et)).setText(text);
+    }
+
+    @Test
+    public void sendsTextAfterDeletingAnEmoji() {
+        open(State.MAN);
+        coins(100);
+        type("你好😀");
+        click(R.id.emojiDelect);
+        assertEquals("你好", ((EditText) chat.findViewById(R.id.send_et)).getText().toString());
+        click(R.id.send);
+        waitUntil("sent", () -> last() != null && last().content.contains("你好"));
+        assertEquals("user_" + she.userId, last().to);
+        waitUntil("bubble", () -> texts(root()).contains("你好"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.send_et)).getText().toString());
+    }
+
+    @Test
+    public void textWithoutCoinsOffersRecharge() {
+        open(State.MAN);
+        type("你好");
+        click(R.id.send);
+        waitUntil("recharge dialog", () -> showing(RechargeDialog.class) != null);
+        assertTrue(chat.findViewById(R.id.send).isEnabled());
+        assertTrue(last() == null);
+    }
+
+    @Test
+    public void showsMessagesArrivingWhileOpen() {
+        open(State.MAN);
+        she.text(me.userId, "在吗");
+        waitUntil("peer's message", () -> texts(root()).contains("在吗"));
+    }
+
+    @Test
+    public void blockedByThePeerSendsNothing() {
+        open(State.MAN);
+        she.post("/api/users/block", "userId", me.userId);
+        type("还在吗");
+        click(R.id.send);
+        waitUntil("send enabled again", () -> chat.findViewById(R.id.send).isEnabled());
+        assertTrue(last() == null);
+    }
+
+    @Test
+    public void failedBlockCheckEnablesSendAgain() {
+        open(State.MAN);
+        synchronized (server.state()) {
+            server.state().users.remove(she.userId);
+        }
+        type("还在吗");
+        click(R.id.send);
+        waitUntil("send enabled again", () -> chat.findViewById(R.id.send).isEnabled());
+    }
+
+    @Test
+    public void recordsAndPlaysVoice() {
+        open(State.WOMAN);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(R.id.voiceBt);
+        View audioBt = chat.findViewById(R.id.audioBt);
+        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertNotNull(showing(AudioPutDialog.class));
+        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 5, 0));
+        waitUntil("voice sent", () -> last() != null && last().objectName.equals("RC:HQVCMsg"));
+        waitUntil("voice bubble", () -> texts(root()).contains("2\""));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        tap(root(), R.id.mineVoice);
+        waitUntil("playing", () -> find(root(), R.id.mineVoiceImg).getAnimation() != null);
+    }
+
+    @Test
+    public void sendsAPictureFromTheAlbum() throws Exception {
+        open(State.MAN);
+        coins(100);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.sendPic);
+        pick("a.png", AlbumFile.TYPE_IMAGE);
+        waitUntil("picture sent", () -> last() != null && last().objectName.equals("RC:ImgMsg"));
+        tap(root(), R.id.minePic);
+        assertEquals(ImageActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+    }
+
+    @Test
+    public void womanSendsAPaidPhoto() throws Exception {
+        open(State.WOMAN);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.sendPic);
+        showing(AlbumDialog.class).findViewById(R.id.buy).performClick();
+        pick("b.png", AlbumFile.TYPE_IMAGE);
+        waitUntil("paid photo sent", () -> last() != null && last().objectName.equals("GT:BuyImgMsg") && last().content.contains("b.png"));
+    }
+
+    @Test
+    public void manBuysHerPaidPhoto() {
+        open(State.MAN);
+        coins(100);
+        she.im("/im/send", "targetId", "user_" + me.userId, "objectName", "GT:BuyImgMsg", "content", "{\"type\":\"0\",\"url\":\"" + server.url() + "/files/p.png\"}");
+        tap(root(), R.id.youBuyPic);
+        showing(TipDialog.class).findViewById(R.id.sure).performClick();
+        waitUntil("bought", () -> server.state().user(me.userId).coins == 100 - server.state().manPhotos);
+        ConversationAdapter bubbles = (ConversationAdapter) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
+        waitUntil("shown unlocked", () -> "1".equals(bubbles.list.get(0).getExpansion().get("buy")));
+        tap(root(), R.id.youBuyPic);
+        assertEquals(ImageActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+    }
+
+    @Test
+    public void loadsOlderHistoryInPages() {
+        users(State.MAN);
+        for (int i = 0; i < 110; i++) she.text(me.userId, "第" + i + "条");
+        chat();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        waitUntil("first pages", () -> list.getAdapter().getItemCount() == 105);
+        ((SmartRefreshLayout) chat.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil("older page", () -> list.getAdapter().getItemCount() == 110);
+    }
+
+    @Test
+    public void givesAGift() {
+        open(State.MAN);
+        coins(100);
+        click(R.id.gift);
+        GiftShopDialog dialog = showing(GiftShopDialog.class);
+        waitUntil("balance", () -> texts(dialog.getWindow().getDecorView()).contains("余额：100"));
+        RecyclerView gifts = dialog.findViewById(R.id.recyclerView);
+        gifts.getChildAt(0).performClick();
+        dialog.findViewById(R.id.send).performClick();
+        waitUntil("gift sent", () -> last() != null && last().objectName.equals("GT:GiftMsg"));
+        assertEquals(90, server.state().user(me.userId).coins);
+        waitUntil("gift bubble", () -> texts(root()).contains("送出 玫瑰"));
+    }
+
+    @Test
+    public void giftWithoutCoinsOffersRecharge() {
+        open(State.MAN);
+        click(R.id.gift);
+        GiftShopDialog dialog = showing(GiftShopDialog.class);
+        idle();
+        ((RecyclerView) dialog.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        dialog.findViewById(R.id.send).performClick();
+        waitUntil("recharge dialog", () -> showing(RechargeDialog.class) != null);
+    }
+
+    @Test
+    public void womanSetsHerWishlist() {
+        open(State.WOMAN);
+        waitUntil("wishlist button", () -> chat.findViewById(R.id.gift_float).getVisibility() == View.VISIBLE);
+        click(R.id.gift_float);
+        GiftSetDialog set = dialog(GiftSetDialog.class);
+        set.findViewById(R.id.add).performClick();
+        choose(dialog(GiftShopDialog2.class), R.id.sure);
+        set.findViewById(R.id.sure).performClick();
+        dialog(TipDialog.class).findViewById(R.id.sure).performClick();
+        waitUntil("wishlist saved", () -> server.state().user(me.userId).wishlist.contains("1"));
+    }
+
+    @Test
+    public void manGivesAGiftFromHerWishlist() {
+        users(State.MAN);
+        coins(100);
+        she.post("/api/function/addWishlist", "ids", new String[]{"2"});
+        chat();
+        waitUntil("wishlist button", () -> chat.findViewById(R.id.gift_float).getVisibility() == View.VISIBLE);
+        click(R.id.gift_float);
+        choose(dialog(GiftFloatDialog.class), R.id.sure);
+        waitUntil("gift sent", () -> last() != null && last().objectName.equals("GT:GiftMsg"));
+        assertEquals(48, server.state().user(me.userId).coins);
+    }
+
+    @Test
+    public void sendsALoveLetter() {
+        open(State.MAN);
+        coins(100);
+        click(R.id.qingshu);
+        LoveLetterDialog letter = dialog(LoveLetterDialog.class);
+        ((EditText) letter.findViewById(R.id.phone)).setText("13800000081");
+        letter.findViewById(R.id.send).performClick();
+        waitUntil("letter sent", () -> last() != null && last().objectName.equals("GT:Love"));
+        assertEquals(100 - server.state().lovePrice, server.state().user(me.userId).coins);
+    }
+
+    @Test
+    public void repliesToHerLoveLetterThenReadsIt() {
+        users(State.MAN);
+        synchronized (server.state()) {
+            server.state().user(she.userId).coins = 100;
+        }
+        String id = she.post("/api/function/sendALoveLetter", "recipientId", me.userId, "senderPhone", "13900000082", "senderTxt", "我喜欢你")
+                .getAsJsonObject("data").get("id").getAsString();
+        she.im("/im/send", "targetId", "user_" + me.userId, "objectName", "GT:Love", "content", "{\"content\":\"我喜欢你\",\"id\":\"" + id + "\"}");
+        chat();
+        tap(root(), R.id.youLoveClick);
+        dialog(TipDialog.class).findViewById(R.id.sure).performClick();
+        LoveLetterDialog2 reply = dialog(LoveLetterDialog2.class);
+        ((EditText) reply.findViewById(R.id.phone)).setText("13800000081");
+        reply.findViewById(R.id.send).performClick();
+        waitUntil("reply sent", () -> last().objectName.equals("GT:Love") && last().from.equals("user_" + me.userId));
+        assertTrue(server.state().letters.get(id).replied);
+        tap(root(), R.id.youLoveClick);
+        waitUntil("her letter", () -> showing(LoveDialog.class) != null && texts(showing(LoveDialog.class).getWindow().getDecorView()).contains("我喜欢你"));
+    }
+
+    @Test
+    public void startsATacitTest() {
+        open(State.WOMAN);
+        click(R.id.fit);
+        FitDialog fit = dialog(FitDialog.class);
+        idle();
+        ((RecyclerView) fit.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        waitUntil("question sent", () -> last() != null && last().objectName.equals("GT:QueMsg"));
+    }
+
+    @Test
+    public void opensTheSevenDayCoupleWithCoins() {
+        open(State.MAN);
+        coins(1000);
+        click(R.id.day7L);
+        dialog(Day7Dialog.class).findViewById(R.id.open).performClick();
+        dialog(PayTipDialog.class).findViewById(R.id.sure).performClick();
+        waitUntil("couple day", () -> ((TextView) chat.findViewById(R.id.day7Tv)).getText().toString().equals("第1天"));
+        assertEquals(10, server.state().user(me.userId).coins);
+    }
+
+    @Test
+    public void coupleWithoutCoinsIsPaidByAlipayWhichAnswersUnpaid() {
+        open(State.MAN);
+        click(R.id.day7L);
+        dialog(Day7Dialog.class).findViewById(R.id.open).performClick();
+        dialog(PayTipDialog.class).findViewById(R.id.sure).performClick();
+        dialog(PaySelectDialog.class).findViewById(R.id.button).performClick();
+        waitUntil("order", () -> !server.state().orders.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        assertEquals("0", server.state().relationship(server.state().user(me.userId), server.state().user(she.userId)));
+        assertTrue(showing(RechargeDialog.class) != null);
+    }
+
+    @Test
+    public void womanInvitesToTheCouple() {
+        open(State.WOMAN);
+        click(R.id.day7L);
+        dialog(Day7Dialog.class).findViewById(R.id.invite).performClick();
+        dialog(TipDialog.class).findViewById(R.id.sure).performClick();
+        waitUntil("invitation sent", () -> last() != null && last().objectName.equals("GT:DAY7"));
+    }
+
+    @Test
+    public void showsTheIntimacyLevels() {
+        open(State.MAN);
+        click(R.id.intimacy);
+        dialog(IntimacyDialog.class);
+    }
+}
