@@ -261,7 +261,7 @@ public class RongCallClient {
 
     private void outgoingEvents(RongCallSession s) {
         IRongCallListener listener = current();
-        if (listener != null && session == s && toldOutgoing != listener) {
+        if (listener != null && session == s && !connected && toldOutgoing != listener) {
             toldOutgoing = listener;
             listener.onCallOutgoing(s, localView);
             listener.onRemoteUserRinging(s.targetId);

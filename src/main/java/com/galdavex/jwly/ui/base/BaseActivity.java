@@ -361,11 +361,13 @@ public abstract class BaseActivity extends NetActivity {
         final boolean[] rewar = {false};
         if (!MyApp.isNoRisk){
             // Without ad risk control, forms "3", "4" and "5" only show a toast. Any other form is
-            // granted at once through lookAdsSuccess without an ad.
+            // granted at once without an ad, with the callbacks of a completed ad: lookAdsSuccess,
+            // then rewarCloseAds (which forms "2" and "6" wait for).
             if (form.equals("4")||form.equals("5")||form.equals("3")){
                 ToastUtil.showMessage("暂无广告可用");
             }else {
                 lookAdsSuccess(form);
+                rewarCloseAds(form, true);
             }
             return;
         }

@@ -2,6 +2,7 @@ package com.galdavex.jwly.ui.activity;
 
 import android.Manifest;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,10 +16,18 @@ import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.bean.UserInfoBean;
+import com.google.gson.Gson;
 import com.galdavex.jwly.ui.activity.home.HomeFragment;
 import com.galdavex.jwly.ui.activity.message.MessageFragment;
 import com.galdavex.jwly.ui.base.MyApp;
+import com.galdavex.jwly.ui.activity.message.VideoCallActivity;
+import com.galdavex.jwly.ui.activity.mine.RechargeActivity2;
+import com.galdavex.jwly.ui.dialog.CouponDialog;
 import com.galdavex.jwly.ui.dialog.HitOnDialog;
+import com.galdavex.jwly.ui.dialog.PlayVideoDialog;
+import com.galdavex.jwly.ui.dialog.RedRainDialog;
+import com.galdavex.jwly.ui.dialog.mine.ClaimCoupondDialog;
 import com.galdavex.jwly.ui.dialog.HomeVIPDialog;
 import com.galdavex.jwly.ui.dialog.LinghongbaoDialog;
 import com.galdavex.jwly.ui.dialog.RecommendGirlDialog;
@@ -26,6 +35,7 @@ import com.galdavex.jwly.ui.dialog.UpdataDialog;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -39,8 +49,16 @@ public class MainActivityTest extends AppTest {
     private BackendServer.Peer me;
 
     private MainActivity open(String gender) {
+        return open(gender, true);
+    }
+
+    /** cached: the user info is kept from the login, as the app keeps it (else MainActivity asks for it). */
+    private MainActivity open(String gender, boolean cached) {
         me = loginApp("13800000061");
         me.post("/api/users/updateUserInfo", "userNick", "阿明", "userGender", gender, "userBirthday", "1995-05-05");
+        if (cached) {
+            MyApp.userInfoBean = new Gson().fromJson(me.post("/api/users/userInfo").toString(), UserInfoBean.class);
+        }
         MainActivity main = start(MainActivity.class);
         waitUntil("IM and push connected", () -> MyApp.isSocket && server.state().online(server.state().user(me.userId)));
         return main;
@@ -90,7 +108,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void opensWithCachesImServicePushAndUnreadDots() {
         BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
-        MainActivity main = open(State.MAN);
+        MainActivity main = open(State.MAN, false);
         waitUntil("caches", () -> MyApp.giftListBean != null && MyApp.configPriceBean != null
                 && MyApp.intimacyListBean != null && MyApp.findConfigInitializationBean != null);
         assertFalse(shadowOf(app()).getBoundServiceConnections().isEmpty());
@@ -196,5 +214,94 @@ public class MainActivityTest extends AppTest {
         showing(HitOnDialog.class).findViewById(R.id.sure).performClick();
         waitUntil("greeted", () -> server.state().user(me.userId).greeted.contains(her.userId));
         assertNull(showing(HitOnDialog.class));
+    }
+
+    private void video(BackendServer.Peer p) {
+        synchronized (server.state()) {
+            server.state().user(p.userId).video = "/files/v" + p.userId + ".mp4";
+        }
+    }
+
+    @Test
+    public void randomVideoPopupOpensTheProfileShowsTheNextAndCalls() {
+        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
+        video(her);
+        MainActivity main = open(State.MAN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));   // the app's random-video timer
+        waitUntil("random video", () -> showing(PlayVideoDialog.class) != null);
+        PlayVideoDialog dialog = showing(PlayVideoDialog.class);
+        assertEquals("小美", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
+
+        dialog.findViewById(R.id.usercenter).performClick();
+        Intent profile = nextStarted(main);
+        assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(her.userId, profile.getStringExtra("userId"));
+
+        her.post("/api/users/updateUserInfo", "userNick", "小美美");
+        dialog.findViewById(R.id.refresh).performClick();
+        waitUntil("next video", () -> "小美美".equals(((TextView) dialog.findViewById(R.id.name)).getText().toString()));
+
+        synchronized (server.state()) {
+            server.state().user(me.userId).coins = 500;
+        }
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        dialog.findViewById(R.id.play1).performClick();
+        assertFalse(dialog.isShowing());
+        Intent call = nextStarted(main);
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("user_" + her.userId, call.getStringExtra("userId"));
+    }
+
+    @Test
+    public void floatingMarqueeShowsTheLatestGift() {
+        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN), him = peer("13900000063", "阿强", State.MAN);
+        synchronized (server.state()) {
+            server.state().user(him.userId).coins = 100;
+        }
+        him.im("/im/send", "targetId", "user_" + her.userId, "objectName", "GT:GiftMsg", "content", "{\"giftId\":\"1\"}");
+        MainActivity main = open(State.MAN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));   // the app's marquee timer
+        waitUntil("marquee", () -> "玫瑰".equals(((TextView) main.findViewById(R.id.txtx5)).getText().toString()));
+        assertEquals("阿强", ((TextView) main.findViewById(R.id.txtx1)).getText().toString());
+        assertEquals("小美", ((TextView) main.findViewById(R.id.txtx3)).getText().toString());
+    }
+
+    @Test
+    public void redEnvelopeRainIsClaimedIntoACouponShownInTheRecharge() {
+        MainActivity main = open(State.MAN);   // a new man has a welcome envelope waiting
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil("red-envelope rain", () -> showing(RedRainDialog.class) != null);
+        showing(RedRainDialog.class).findViewById(R.id.hongbaoyu).performClick();
+        waitUntil("coupon claimed", () -> server.state().coupons.get(0).claimed);
+        ClaimCoupondDialog claim = showing(ClaimCoupondDialog.class);
+        assertEquals("恭喜获得1张充值优惠券", ((TextView) claim.findViewById(R.id.content)).getText().toString());
+        claim.findViewById(R.id.button).performClick();
+        Intent next = nextStarted(main);
+        assertEquals(RechargeActivity2.class.getName(), next.getComponent().getClassName());
+
+        RechargeActivity2 recharge = Robolectric.buildActivity(RechargeActivity2.class, next).setup().get();
+        idle();
+        recharge.findViewById(R.id.coupon).performClick();
+        waitUntil("coupon list", () -> showing(CouponDialog.class) != null
+                && texts(showing(CouponDialog.class).getWindow().getDecorView()).contains("充值立减3元"));
+    }
+
+    @Test
+    public void afterATopUpTheRechargeRainShowsOnReturn() {
+        me = loginApp("13800000061");
+        synchronized (server.state()) {   // no welcome envelope: only the top-up one
+            server.state().user(me.userId).gender = State.MAN;
+            server.state().user(me.userId).nick = "阿明";
+        }
+        me.post("/purchase/gold", "packageId", "g1", "paymentMethod", "ALIPAY");
+        server.state().payOrder(server.state().orders.keySet().iterator().next());
+        MainActivity.isYouyu = true;   // as the recharge screens set it after a top-up
+        MyApp.userInfoBean = new Gson().fromJson(me.post("/api/users/userInfo").toString(), UserInfoBean.class);
+        start(MainActivity.class);
+        assertFalse(MainActivity.isYouyu);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil("recharge rain", () -> showing(RedRainDialog.class) != null);
+        showing(RedRainDialog.class).findViewById(R.id.hongbaoyu).performClick();
+        waitUntil("recharge coupon claimed", () -> server.state().coupons.get(0).claimed && "recharge".equals(server.state().coupons.get(0).kind));
     }
 }

@@ -1,5 +1,6 @@
 package com.galdavex.jwly.ui.activity.mine;
 
+import android.text.InputFilter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -153,6 +154,9 @@ public class MineIncomeActivity extends BaseActivity implements View.OnClickList
             }
         });
         dialog.show();
+        // An Alipay account (e-mail) may be longer than the dialog's 12-character limit.
+        ((TextView) dialog.findViewById(R.id.content)).setFilters(new InputFilter[0]);
+        dialog.findViewById(R.id.editLength).setVisibility(View.GONE);
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
-import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.activity.UserCenterActivity;
 import com.galdavex.jwly.ui.activity.message.ConversationActivity;
@@ -23,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +39,7 @@ public class CommentaryFragmentTest extends AppTest {
         me.post("/api/users/updateUserInfo", "userNick", "阿明", "userGender", "男");
     }
 
-    /** Opens the moments tab and waits for rows rows. */
+    /** Opens the moments tab and waits for that many rows. */
     void open(int rows) {
         main = start(MainActivity.class);
         main.findViewById(R.id.commentary).performClick();
@@ -117,7 +115,7 @@ public class CommentaryFragmentTest extends AppTest {
     @Test
     public void likeAndUnlike() {
         users();
-        String id = moment(her, "点个赞吧", List.of());
+        moment(her, "点个赞吧", List.of());
         open(1);
         row(0).findViewById(R.id.like).performClick();
         waitUntil("liked", () -> "1".equals(((TextView) row(0).findViewById(R.id.zanNum)).getText().toString()));

@@ -1,8 +1,6 @@
 package com.galdavex.jwly.ui.activity.commentary;
 
 import android.Manifest;
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +13,6 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,9 +50,12 @@ public class DispatchActivityTest extends AppTest {
         loginApp("13300000001");
         TaskActivity tasks = start(TaskActivity.class);
         RecyclerView daily = tasks.findViewById(R.id.recyclerView1);
-        waitUntil("daily tasks", () -> daily.getAdapter().getItemCount() == 5);
-        idle();
-        daily.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.button).performClick();
+        waitUntil("daily tasks", () -> texts(daily).contains("发布一条动态"));
+        for (int i = 0; i < daily.getChildCount(); i++) {
+            if (texts(daily.getChildAt(i)).contains("发布一条动态")) {
+                daily.getChildAt(i).findViewById(R.id.button).performClick();
+            }
+        }
         assertEquals(DispatchActivity.class.getName(), nextStarted(tasks).getComponent().getClassName());
     }
 
@@ -91,6 +91,8 @@ public class DispatchActivityTest extends AppTest {
         video.setSize(64);
         AlbumActivity.sResult.onAction(new ArrayList<>(List.of(video)));
         waitUntil("video uploaded", () -> pics.getAdapter().getItemCount() == 2);
+        add();
+        waitToast("只能上传一个视频");
         post("");
         waitToast("发布成功");
         State.Moment m = server.state().moments.get(0);

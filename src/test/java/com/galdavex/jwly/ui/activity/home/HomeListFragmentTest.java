@@ -101,7 +101,6 @@ public class HomeListFragmentTest extends AppTest {
 
     @Test
     public void videoListCallsOrOffersTheRechargeWhenRefused() {
-        server.login("13900000082");
         her = user("13900000082", "小美", State.WOMAN);
         new OkHttpClient().newWebSocket(new Request.Builder()   // she is online
                 .url(server.url().replace("http", "ws") + "/im/ws?token=" + her.rongToken).build(), new WebSocketListener() {

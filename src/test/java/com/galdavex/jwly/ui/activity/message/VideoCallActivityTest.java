@@ -2,6 +2,7 @@ package com.galdavex.jwly.ui.activity.message;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +11,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavex.jwly.R;
+import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.manage.AudioManager;
 import com.galdavex.jwly.ui.activity.UserCenterActivity;
+import com.galdavex.jwly.ui.activity.home.HomeFragment;
 import com.galdavex.jwly.ui.dialog.PlayVideoDialog;
 import com.galdavex.jwly.ui.dialog.TipDialog;
+import com.galdavex.jwly.ui.dialog.message.CallDialog;
 import com.galdavex.jwly.ui.dialog.message.GiftShopDialog;
 import com.galdavex.jwly.ui.dialog.message.GiveGiftDialog;
 import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
 import com.galdavex.jwly.ui.dialog.mine.RechargeDialog;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
@@ -34,6 +39,8 @@ import okhttp3.WebSocketListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +94,42 @@ public class VideoCallActivityTest extends CallTest {
         waitUntil("low-balance tip", () -> a.findViewById(R.id.tipRecharge).getVisibility() == View.VISIBLE);
     }
 
+    /** Taps the video button of the chat's call dialog; no call screen follows. */
+    private void refusedFromChat() {
+        ConversationActivity chat = start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
+        waitUntil("call dialog with video unlocked", () -> {
+            CallDialog d = showing(CallDialog.class);
+            if (d != null && text(d, R.id.videoPrice).endsWith("金币/分钟")) return true;
+            if (d != null) d.dismiss();
+            chat.findViewById(R.id.videoBt).performClick();
+            return false;
+        });
+        showing(CallDialog.class).findViewById(R.id.video).performClick();
+    }
+
+    @Test
+    public void tooFewCoinsOffersTheRecharge() {
+        online(99);
+        refusedFromChat();
+        waitToast("无法拨打视频通话");
+        assertNotNull(showing(RechargeDialog.class));
+        assertNull(lastCall());
+    }
+
+    @Test
+    public void peerInACallRoomCannotBeCalled() {
+        online(1000);
+        BackendServer.Peer other = server.login("13900000093");
+        synchronized (server.state()) {
+            server.state().user(other.userId).gender = State.MAN;
+            server.state().user(other.userId).coins = 1000;
+        }
+        her.post("/api/chat/createACallRoom", "userId", other.userId, "roomId", "r1", "callType", "1", "source", 1);
+        refusedFromChat();
+        waitToast("对方正在通话中");
+        assertNull(lastCall());
+    }
+
     @Test
     public void randomVideoPopupPlacesTheCall() {
         online(1000);
@@ -112,7 +155,8 @@ public class VideoCallActivityTest extends CallTest {
         pager.setCurrentItem(2);
         RecyclerView[] list = new RecyclerView[1];
         waitUntil("her in the video list", () -> {
-            View page = main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("f2").getView();
+            Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+            View page = home.getChildFragmentManager().findFragmentByTag("f2").getView();
             list[0] = page == null ? null : page.findViewById(R.id.recyclerView);
             return list[0] != null && texts(list[0]).contains("小美");
         });
@@ -230,6 +274,10 @@ public class VideoCallActivityTest extends CallTest {
     @Test
     public void floatingWindowAndBackWithTheElapsedTime() {
         VideoCallActivity a = callFromChat(1000);
+        a.findViewById(R.id.back).performClick();
+        showing(TipDialog.class).findViewById(R.id.sure).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextStarted(a).getAction());
+        assertFalse(a.isFinishing());
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         a.findViewById(R.id.back).performClick();

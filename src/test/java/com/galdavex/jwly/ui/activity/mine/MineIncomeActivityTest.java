@@ -16,13 +16,12 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class MineIncomeActivityTest extends AppTest {
 
     private BackendServer.Peer me;
 
-    /** A woman with 2000 points opens her income. */
+    /** A woman with these points opens her income. */
     private MineIncomeActivity open(int points) {
         me = loginApp("13800000081");
         me.post("/api/users/updateUserInfo", "userNick", "小美", "userGender", State.WOMAN, "userBirthday", "1998-01-01");
@@ -80,16 +79,16 @@ public class MineIncomeActivityTest extends AppTest {
         waitUntil("unbound", () -> text(a, R.id.alipay).equals("未绑定支付宝，点击绑定"));
         option(a, "10元").performClick();
         EditDialog account = showing(EditDialog.class);
-        ((EditText) account.findViewById(R.id.content)).setText("13600000081");
+        ((EditText) account.findViewById(R.id.content)).setText("xiaomei81@example.com");
         account.findViewById(R.id.sure).performClick();
         EditDialog name = showing(EditDialog.class);
         ((EditText) name.findViewById(R.id.content)).setText("王小美");
         name.findViewById(R.id.sure).performClick();
         waitToast("绑定成功");
-        waitUntil("bound", () -> text(a, R.id.alipay).equals("提现到支付宝：13600000081（点击修改）"));
+        waitUntil("bound", () -> text(a, R.id.alipay).equals("提现到支付宝：xiaomei81@example.com（点击修改）"));
         option(a, "10元").performClick();
         TipDialog tip = showing(TipDialog.class);
-        assertEquals("确定兑换10元到支付宝 13600000081？", ((TextView) tip.findViewById(R.id.content)).getText().toString());
+        assertEquals("确定兑换10元到支付宝 xiaomei81@example.com？", ((TextView) tip.findViewById(R.id.content)).getText().toString());
         tip.findViewById(R.id.sure).performClick();
         waitToast("兑换成功");
         waitUntil("points left", () -> text(a, R.id.points).equals("1000"));

@@ -1,6 +1,7 @@
 package com.galdavex.jwly.ui.activity.mine;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,10 @@ import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.bean.UserInfoBean;
+import com.galdavex.jwly.ui.base.MyApp;
+import com.google.gson.Gson;
+import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.dialog.CouponDialog;
 import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
 
@@ -29,6 +34,7 @@ public class RechargeActivity2Test extends AppTest {
     @After
     public void unpaid() {
         PayTask.setResultStatusForTest(null);
+        MainActivity.isYouyu = false;
     }
 
     /** Opens the screen for a user holding a claimed 5 yuan coupon for orders from 30 yuan. */
@@ -109,6 +115,17 @@ public class RechargeActivity2Test extends AppTest {
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         assertTrue(pay.getDataString().startsWith(server.url() + "/pay/cashier?orderNo="));
         assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void aVipSeesNoVipEntry() {
+        me = loginApp("13800000042");
+        synchronized (server.state()) {
+            server.state().user(me.userId).vipUntil = server.state().now() + 86400000L;
+        }
+        MyApp.userInfoBean = new Gson().fromJson(me.post("/api/users/userInfo").toString(), UserInfoBean.class);
+        RechargeActivity2 a = start(RechargeActivity2.class);
+        assertEquals(View.GONE, a.findViewById(R.id.govip).getVisibility());
     }
 
     @Test

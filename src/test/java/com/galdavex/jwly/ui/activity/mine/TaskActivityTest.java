@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
-import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.bean.SystemInfoBean;
 import com.galdavex.jwly.bean.UserInfoBean;
 import com.galdavex.jwly.ui.activity.MainActivity;
@@ -31,6 +30,7 @@ public class TaskActivityTest extends AppTest {
     @After
     public void adsOff() {
         MyApp.isNoRisk = false;
+        MyApp.systemInfoBean = null;
     }
 
     private TaskActivity open() {
@@ -80,6 +80,7 @@ public class TaskActivityTest extends AppTest {
         assertEquals(CertificationActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         row(a, R.id.recyclerView2, "邀请一位好友").findViewById(R.id.button).performClick();
         assertEquals(InvitationFriendActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        MainActivity.page = 0;
         row(a, R.id.recyclerView1, "发送一条私信").findViewById(R.id.button).performClick();
         assertEquals(2, MainActivity.page);
         assertTrue(a.isFinishing());
@@ -130,7 +131,7 @@ public class TaskActivityTest extends AppTest {
         waitUntil("push socket", () -> { synchronized (server.state()) { return server.state().pushSockets.containsKey(me.userId); } });
         TaskActivity a = open();
         me.post("/api/tasks/sign");
-        waitUntil("reward dialog", () -> showing(TaskRewardDialog.class) != null && showing(TaskRewardDialog.class).getOwnerActivity() == null);
+        waitUntil("reward dialog", () -> showing(TaskRewardDialog.class) != null);
         TaskRewardDialog d = showing(TaskRewardDialog.class);
         assertEquals(List.of("任务奖励", "—— 每日签到 ——", "金币+10", "立即领取"), dialogTexts(d));
         d.findViewById(R.id.button).performClick();

@@ -1,21 +1,18 @@
 package com.galdavex.jwly.ui.activity.treehole;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
-import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.bean.SystemInfoBean;
 import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.activity.message.ConversationActivity;
-import com.galdavex.jwly.ui.dialog.treehole.TreeReceiveDialog;
-
-import com.galdavex.jwly.bean.SystemInfoBean;
 import com.galdavex.jwly.ui.activity.mine.VipCenterActivity;
 import com.galdavex.jwly.ui.base.MyApp;
 import com.galdavex.jwly.ui.dialog.TipDialog;
+import com.galdavex.jwly.ui.dialog.treehole.TreeReceiveDialog;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -27,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 public class TreeHoleFragmentTest extends AppTest {
     BackendServer.Peer me;
     MainActivity main;
-    View tab;
 
     /** Logs me (a man) in, opens the tree-hole tab and waits for its counts. */
     void open(boolean vip) {
@@ -40,8 +36,7 @@ public class TreeHoleFragmentTest extends AppTest {
         }
         main = start(MainActivity.class);
         main.findViewById(R.id.tree_hole).performClick();
-        waitUntil("counts", () -> (tab = main.findViewById(R.id.jiazhuangqinglv).getRootView()) != null
-                && ((TextView) main.findViewById(R.id.jzqlNum)).length() > 0);
+        waitUntil("counts", () -> ((TextView) main.findViewById(R.id.jzqlNum)).length() > 0);
     }
 
     BackendServer.Peer her(String phone, String bottle) {
@@ -128,6 +123,25 @@ public class TreeHoleFragmentTest extends AppTest {
         waitUntil("bottle after the ad", () -> showing(TreeReceiveDialog.class) != null);
         main.findViewById(R.id.jiazhuangqinglv).performClick();
         assertEquals(ScenarioActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAdsNonVipGoesStraightOn() {
+        open(false);
+        MyApp.isNoRisk = false;
+        main.findViewById(R.id.send).performClick();
+        assertEquals(TreeSendActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void noMatchesLeftIsTold() {
+        me = loginApp("13700000001");
+        synchronized (server.state()) {
+            server.state().counters.put(me.userId + "|" + server.state().today() + "|couple", 3);
+        }
+        open(false);
+        main.findViewById(R.id.jiazhuangqinglv).performClick();
+        waitToast("匹配次数不足");
     }
 
     @After

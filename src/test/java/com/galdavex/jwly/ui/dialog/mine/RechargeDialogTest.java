@@ -10,6 +10,7 @@ import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.bean.UserInfoBean;
 import com.galdavex.jwly.ui.activity.UserCenterActivity;
 import com.galdavex.jwly.ui.base.MyApp;
@@ -26,6 +27,7 @@ public class RechargeDialogTest extends AppTest {
     @After
     public void unpaid() {
         PayTask.setResultStatusForTest(null);
+        MainActivity.isYouyu = false;
     }
 
     @Test
