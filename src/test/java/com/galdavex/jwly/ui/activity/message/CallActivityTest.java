@@ -11,12 +11,14 @@ import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.manage.AudioManager;
 import com.galdavex.jwly.manage.TopNotificationManager;
+import com.galdavex.jwly.ui.base.MyApp;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -24,6 +26,7 @@ import io.rong.calllib.RongCallClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +90,17 @@ public class CallActivityTest extends CallTest {
         waitToast("通话已结束");
         assertTrue(a.isFinishing());
         assertFalse(AudioManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void videoCallsOffAreNotRung() {
+        online(1000);
+        ReflectionHelpers.setField(MyApp.userInfoBean.getData(), "isVideo", false);   // he turned video calls off
+        her.im("/im/call/start", "targetId", "user_" + me.userId, "mediaType", "VIDEO", "extra", "{\"type\":\"1\"}");
+        waitUntil("call arrived", () -> RongCallClient.getInstance().getCallSession() != null);
+        idle();
+        assertFalse(AudioManager.getInstance().isPlaying());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private View banner() {

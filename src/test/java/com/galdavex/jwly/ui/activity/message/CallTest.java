@@ -59,8 +59,8 @@ public abstract class CallTest extends AppTest {
         });
     }
 
-    /** Places a call to her from the chat's call dialog (R.id.video or R.id.voice); the call screen it opens. */
-    protected Intent placeFromChat(int button) {
+    /** Opens the chat with her and taps the call dialog's button (R.id.video or R.id.voice) once that call is unlocked. */
+    protected ConversationActivity tapCall(int button) {
         ConversationActivity chat = start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
         int price = button == R.id.video ? R.id.videoPrice : R.id.voicePrice;
         waitUntil("call dialog with the call unlocked", () -> {
@@ -71,7 +71,12 @@ public abstract class CallTest extends AppTest {
             return false;
         });
         showing(CallDialog.class).findViewById(button).performClick();
-        return nextStarted(chat);
+        return chat;
+    }
+
+    /** Places a call to her from the chat; the call screen it opens. */
+    protected Intent placeFromChat(int button) {
+        return nextStarted(tapCall(button));
     }
 
     /** The screen an intent opens, built and resumed. */

@@ -2,6 +2,7 @@ package com.galdavex.jwly.ui.activity.message;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,15 @@ import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.activity.commentary.ImageActivity;
 import com.galdavex.jwly.ui.adapter.message.ConversationAdapter;
+import com.galdavex.jwly.ui.activity.UserCenterActivity;
+import com.galdavex.jwly.ui.activity.commentary.ReportActivity;
+import com.galdavex.jwly.ui.activity.mine.MineIncomeActivity;
+import com.galdavex.jwly.ui.dialog.EditDialog;
+import com.galdavex.jwly.ui.dialog.TipDialog4;
+import com.galdavex.jwly.ui.dialog.message.CallDialog;
+import com.galdavex.jwly.ui.dialog.message.LookWeChatDialog;
+import com.galdavex.jwly.ui.dialog.message.SelectMoreDialog;
+import com.galdavex.jwly.ui.dialog.message.UnlockWeChatDialog;
 import com.galdavex.jwly.ui.dialog.LoveDialog;
 import com.galdavex.jwly.ui.dialog.LoveLetterDialog;
 import com.galdavex.jwly.ui.dialog.LoveLetterDialog2;
@@ -36,6 +46,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.yanzhenjie.album.AlbumFile;
@@ -144,6 +155,23 @@ public class ConversationActivityTest extends AppTest {
         ((RecyclerView) d.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         d.findViewById(button).performClick();
         idle();
+    }
+
+    private void intimacy(int n) {
+        String a = me.userId, b = she.userId;
+        synchronized (server.state()) {
+            server.state().intimacy.put(a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a, n);
+        }
+    }
+
+    private void more(int item) {
+        click(R.id.more);
+        dialog(SelectMoreDialog.class).findViewById(item).performClick();
+        idle();
+    }
+
+    private String started() {
+        return nextStarted(chat).getComponent().getClassName();
     }
 
     private void type(String text) {
@@ -402,5 +430,140 @@ public class ConversationActivityTest extends AppTest {
         open(State.MAN);
         click(R.id.intimacy);
         dialog(IntimacyDialog.class);
+    }
+
+    @Test
+    public void wechatUnlocksWithIntimacy() {
+        users(State.MAN);
+        she.post("/api/function/addWeChat", "weChat", "mei123", "imgMy", "/files/1.png", "imgInfo", "/files/2.png", "imgQr", "/files/3.png");
+        synchronized (server.state()) {
+            server.state().user(she.userId).weChatReview = "1";
+        }
+        chat();
+        waitUntil("filled in", () -> ((TextView) chat.findViewById(R.id.wechat_txt)).getText().toString().equals("查看微信"));
+        click(R.id.wechat);
+        dialog(UnlockWeChatDialog.class).findViewById(R.id.add).performClick();
+        assertEquals(AddWechatActivity.class.getName(), started());
+        intimacy(30);
+        she.text(me.userId, "加我吧");
+        waitUntil("intimacy", () -> ((TextView) chat.findViewById(R.id.privilegeTv)).getText().toString().equals("31℃"));
+        click(R.id.wechat);
+        LookWeChatDialog look = dialog(LookWeChatDialog.class);
+        waitUntil("her WeChat", () -> texts(look.getWindow().getDecorView()).contains("mei123"));
+    }
+
+    @Test
+    public void followsAndUnfollowsFromTheMoreMenu() {
+        open(State.MAN);
+        more(R.id.view1);
+        waitUntil("followed", () -> server.state().user(me.userId).following.contains(she.userId));
+        waitUntil("profile reloaded", () -> !chat.loadingDialog.isShowing());
+        more(R.id.view1);
+        dialog(TipDialog.class).findViewById(R.id.sure).performClick();
+        waitUntil("unfollowed", () -> !server.state().user(me.userId).following.contains(she.userId));
+    }
+
+    @Test
+    public void remarksHerName() {
+        open(State.MAN);
+        more(R.id.view2);
+        EditDialog edit = dialog(EditDialog.class);
+        ((EditText) edit.findViewById(R.id.content)).setText("美美");
+        edit.findViewById(R.id.sure).performClick();
+        waitUntil("remark shown", () -> ((TextView) chat.findViewById(R.id.nickName)).getText().toString().equals("美美"));
+    }
+
+    @Test
+    public void blocksAndUnblocksHer() {
+        open(State.MAN);
+        more(R.id.view4);
+        dialog(TipDialog.class).findViewById(R.id.sure).performClick();
+        waitUntil("blocked", () -> server.state().user(me.userId).blocked.contains(she.userId));
+        waitUntil("profile reloaded", () -> !chat.loadingDialog.isShowing());
+        more(R.id.view4);
+        waitUntil("unblocked", () -> !server.state().user(me.userId).blocked.contains(she.userId));
+    }
+
+    @Test
+    public void opensReportAndProfile() {
+        open(State.MAN);
+        more(R.id.view3);
+        Intent report = nextStarted(chat);
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(she.userId, report.getStringExtra("userId"));
+        more(R.id.view0);
+        assertEquals(UserCenterActivity.class.getName(), started());
+    }
+
+    @Test
+    public void sendsACommonPhrase() {
+        open(State.WOMAN);
+        click(R.id.common);
+        Intent intent = nextStarted(chat);
+        CommonLanguageActivity phrases = Robolectric.buildActivity(CommonLanguageActivity.class, intent).setup().get();
+        RecyclerView list = phrases.findViewById(R.id.recyclerView);
+        waitUntil("phrases", () -> list.getChildCount() > 0);
+        list.getChildAt(1).performClick();
+        assertTrue(phrases.isFinishing());
+        shadowOf(chat).receiveResult(intent, shadowOf(phrases).getResultCode(), shadowOf(phrases).getResultIntent());
+        waitUntil("phrase sent", () -> last() != null && last().content.contains("在忙什么呢？"));
+    }
+
+    @Test
+    public void placesAVideoCall() {
+        open(State.MAN);
+        coins(1000);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        waitUntil("backpack", () -> { click(R.id.videoBt); return showing(CallDialog.class) != null; });
+        showing(CallDialog.class).findViewById(R.id.video).performClick();
+        Intent call = nextStarted(chat);
+        assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("user_" + she.userId, call.getStringExtra("userId"));
+    }
+
+    @Test
+    public void videoClosedByHerLeavesOnlyVoice() {
+        users(State.MAN);
+        she.post("/api/users/updateUserAllInfo", "isVideo", "false");
+        chat();
+        coins(1000);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        waitUntil("backpack", () -> { click(R.id.videoBt); return showing(CallDialog.class) != null; });
+        CallDialog call = showing(CallDialog.class);
+        call.findViewById(R.id.video).performClick();
+        assertEquals("亲密度不足，暂未解锁视频通话", toast());
+        call.findViewById(R.id.voice).performClick();
+        assertEquals(VoiceCallActivity.class.getName(), started());
+    }
+
+    @Test
+    public void callWithoutCoinsOffersRecharge() {
+        open(State.MAN);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        waitUntil("backpack", () -> { click(R.id.videoBt); return showing(CallDialog.class) != null; });
+        showing(CallDialog.class).findViewById(R.id.video).performClick();
+        waitToast("无法拨打视频通话");
+        assertTrue(showing(RechargeDialog.class) != null);
+    }
+
+    @Test
+    public void womanInvitesHimToVip() {
+        open(State.WOMAN);
+        click(R.id.vipBt);
+        dialog(TipDialog.class).findViewById(R.id.sure).performClick();
+        waitUntil("invitation sent", () -> last() != null && last().objectName.equals("GT:VIPMsg"));
+    }
+
+    @Test
+    public void incomeBubbleLeadsToMyIncome() {
+        open(State.WOMAN);
+        synchronized (server.state()) {
+            server.state().user(she.userId).coins = 100;
+        }
+        she.text(me.userId, "你好");
+        waitUntil("income", () -> texts(root()).contains("+10积分"));
+        tap(root(), R.id.incomeL);
+        dialog(TipDialog4.class).findViewById(R.id.sure).performClick();
+        assertEquals(MineIncomeActivity.class.getName(), started());
     }
 }

@@ -18,7 +18,6 @@ import com.galdavex.jwly.ui.activity.UserCenterActivity;
 import com.galdavex.jwly.ui.activity.home.HomeFragment;
 import com.galdavex.jwly.ui.dialog.PlayVideoDialog;
 import com.galdavex.jwly.ui.dialog.TipDialog;
-import com.galdavex.jwly.ui.dialog.message.CallDialog;
 import com.galdavex.jwly.ui.dialog.message.GiftShopDialog;
 import com.galdavex.jwly.ui.dialog.message.GiveGiftDialog;
 import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
@@ -94,23 +93,10 @@ public class VideoCallActivityTest extends CallTest {
         waitUntil("low-balance tip", () -> a.findViewById(R.id.tipRecharge).getVisibility() == View.VISIBLE);
     }
 
-    /** Taps the video button of the chat's call dialog; no call screen follows. */
-    private void refusedFromChat() {
-        ConversationActivity chat = start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
-        waitUntil("call dialog with video unlocked", () -> {
-            CallDialog d = showing(CallDialog.class);
-            if (d != null && text(d, R.id.videoPrice).endsWith("金币/分钟")) return true;
-            if (d != null) d.dismiss();
-            chat.findViewById(R.id.videoBt).performClick();
-            return false;
-        });
-        showing(CallDialog.class).findViewById(R.id.video).performClick();
-    }
-
     @Test
     public void tooFewCoinsOffersTheRecharge() {
         online(99);
-        refusedFromChat();
+        tapCall(R.id.video);
         waitToast("无法拨打视频通话");
         assertNotNull(showing(RechargeDialog.class));
         assertNull(lastCall());
@@ -125,7 +111,7 @@ public class VideoCallActivityTest extends CallTest {
             server.state().user(other.userId).coins = 1000;
         }
         her.post("/api/chat/createACallRoom", "userId", other.userId, "roomId", "r1", "callType", "1", "source", 1);
-        refusedFromChat();
+        tapCall(R.id.video);
         waitToast("对方正在通话中");
         assertNull(lastCall());
     }
