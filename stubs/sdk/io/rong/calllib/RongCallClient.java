@@ -32,7 +32,7 @@ public class RongCallClient {
     private IRongCallListener listener;
     /** The listener when this side placed the call: the call screen opened next sets its own, and the call's events wait for it. */
     private IRongCallListener placedWith;
-    /** A placed call that ended before its call screen listened, told to the next listener. */
+    /** A call that ended before a listener heard it (its call screen not yet open), told to the next listener. */
     private RongCallSession untold;
     private RongCallCommon.CallDisconnectedReason untoldReason;
     private RongCallSession session;
@@ -233,7 +233,7 @@ public class RongCallClient {
             Relay.main(() -> {
                 if (current() != null) {
                     current().onCallDisconnected(s, reason);
-                } else if (session == null && placedWith != null) {
+                } else if (session == null) {
                     untold = s;
                     untoldReason = reason;
                 }

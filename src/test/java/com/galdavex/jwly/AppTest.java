@@ -64,6 +64,13 @@ public abstract class AppTest {
         return me;
     }
 
+    /** A user of the backend with a profile (nick, gender, birthday 1998-08-08), set through its API. */
+    protected BackendServer.Peer user(String phone, String nick, String gender) {
+        BackendServer.Peer p = server.login(phone);
+        p.post("/api/users/updateUserInfo", "userNick", nick, "userGender", gender, "userBirthday", "1998-08-08");
+        return p;
+    }
+
     protected <T extends Activity> T start(Class<T> cls, String... extras) {
         Intent intent = new Intent(app(), cls);
         for (int i = 0; i + 1 < extras.length; i += 2) {
@@ -135,6 +142,34 @@ public abstract class AppTest {
         com.yanzhenjie.album.app.album.AlbumActivity.sResult = null;
         result.onAction(new ArrayList<>(List.of(file)));
         return f;
+    }
+
+    /** Picks a new file (name, AlbumFile.TYPE_IMAGE / TYPE_VIDEO) in the album screen that opener just started. */
+    protected static void pickFromAlbum(Activity opener, String name, int mediaType) {
+        assertTrue(com.yanzhenjie.album.app.album.AlbumActivity.class.getName().equals(nextStarted(opener).getComponent().getClassName()));
+        java.io.File f = new java.io.File(opener.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        com.yanzhenjie.album.AlbumFile a = new com.yanzhenjie.album.AlbumFile();
+        a.setPath(f.getPath());
+        a.setMediaType(mediaType);
+        com.yanzhenjie.album.app.album.AlbumActivity.sResult.onAction(new ArrayList<>(List.of(a)));
+        idle();
+    }
+
+    /** Picks an emoji in an EmojiPickerView, as a tap on it does (its emoji grid loads no data here). */
+    protected static void pickEmoji(View picker, String emoji) {
+        try {
+            java.lang.reflect.Field f = picker.getClass().getDeclaredField("onEmojiPickedListener");
+            f.setAccessible(true);
+            ((androidx.core.util.Consumer<Object>) f.get(picker)).accept(new androidx.emoji2.emojipicker.EmojiViewItem(emoji, new ArrayList<>()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
     }
 
     protected static List<String> texts(View view) {

@@ -331,6 +331,12 @@ public class BackendServer {
             return call(new Request.Builder().url(base + pathAndQuery).header("im-token", rongToken));
         }
 
+        /** Opens this user's IM socket, so the backend counts the user online (close it to leave). */
+        public WebSocket connect() {
+            return HTTP.newWebSocket(new Request.Builder().url(base.replace("http", "ws") + "/im/ws?token=" + rongToken).build(), new WebSocketListener() {
+            });
+        }
+
         /** Sends a text message to another user through the relay. */
         public JsonElement text(String toUserId, String text) {
             return im("/im/send", "targetId", "user_" + toUserId.replace("user_", ""), "objectName", "RC:TxtMsg",

@@ -14,6 +14,9 @@ import com.galdavex.jwly.viewsry.Day7Content;
 import com.galdavex.jwly.viewsry.GiftContent;
 import com.galdavex.jwly.viewsry.InfoContent;
 import com.galdavex.jwly.viewsry.JzqlContent;
+import com.galdavex.jwly.viewsry.KFPicContent;
+import com.galdavex.jwly.viewsry.KFTxtContent;
+import com.galdavex.jwly.viewsry.KFVideoContent;
 import com.galdavex.jwly.viewsry.LoveContent;
 import com.galdavex.jwly.viewsry.QueContent;
 import com.galdavex.jwly.viewsry.TreeContent;
@@ -61,11 +64,13 @@ public class SendMessageManager {
     public static String digest(MessageContent content) {
         if (content instanceof TextMessage) {
             return ((TextMessage) content).getContent();
-        } else if (content instanceof ImageMessage || content instanceof BuyImgContent) {
+        } else if (content instanceof KFTxtContent) {
+            return ((KFTxtContent) content).getContent();
+        } else if (content instanceof ImageMessage || content instanceof BuyImgContent || content instanceof KFPicContent) {
             return "[图片]";
         } else if (content instanceof HQVoiceMessage) {
             return "[语音]";
-        } else if (content instanceof SightMessage) {
+        } else if (content instanceof SightMessage || content instanceof KFVideoContent) {
             return "[视频]";
         } else if (content instanceof GiftContent) {
             return "[礼物]";

@@ -36,15 +36,6 @@ public class SocktUtilsTest extends AppTest {
         MainActivity.page = 2;
     }
 
-    private BackendServer.Peer user(String phone, String nick, String gender) {
-        BackendServer.Peer p = server.login(phone);
-        synchronized (server.state()) {   // no welcome envelope
-            server.state().user(p.userId).nick = nick;
-            server.state().user(p.userId).gender = gender;
-        }
-        return p;
-    }
-
     /** The main screen (which opens the push socket), then the screen the push is for. */
     private <T extends android.app.Activity> T openOver(Class<T> cls, String... extras) {
         openMain();
@@ -62,27 +53,22 @@ public class SocktUtilsTest extends AppTest {
 
     private ConversationActivity openChat() {
         openMain();
-        ConversationActivity chat = start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
-        idle();
-        return chat;
+        return start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
     }
 
-    private String pendingOrder() {
-        synchronized (server.state()) {
-            for (State.Order od : server.state().orders.values()) {
-                if (!od.paid) {
-                    return od.no;
-                }
-            }
-        }
-        throw new AssertionError("no order");
+    private void payPendingOrder() {   // the pay provider's notification
+        server.state().payOrder(server.state().orders.values().stream().filter(od -> !od.paid).findFirst().get().no);
     }
 
     @Test
     public void intimacyShowsInTheOpenChat() {
         ConversationActivity chat = openChat();
-        her.text(me.userId, "你好");
-        waitUntil("intimacy", () -> "1℃".equals(((TextView) chat.findViewById(R.id.privilegeTv)).getText().toString())
+        synchronized (server.state()) {
+            server.state().user(me.userId).coins = 100;
+        }
+        her.post("/api/chat/createACallRoom", "userId", me.userId, "roomId", "r1", "callType", "1");   // she takes my call
+        her.post("/api/rongcloud/call/hangUpTheCall", "roomId", "r1");   // one minute: intimacy 2, pushed (no chat message)
+        waitUntil("intimacy", () -> "2℃".equals(((TextView) chat.findViewById(R.id.privilegeTv)).getText().toString())
                 && chat.findViewById(R.id.intimacy_ll).getVisibility() == View.VISIBLE);
     }
 
@@ -119,7 +105,7 @@ public class SocktUtilsTest extends AppTest {
     public void virtualCoupleShowsTheCoupleDayInTheChat() {
         ConversationActivity chat = openChat();
         her.post("/purchase/virtualCouple", "inviter", me.userId, "paymentMethod", "ALIPAY");
-        server.state().payOrder(pendingOrder());   // the pay provider's notification
+        payPendingOrder();
         waitUntil("couple day", () -> "第1天".equals(((TextView) chat.findViewById(R.id.day7Tv)).getText().toString()));
     }
 
@@ -127,7 +113,7 @@ public class SocktUtilsTest extends AppTest {
     public void coinRechargeRefreshesTheCoinsAndRainsAnEnvelope() {
         RechargeActivity recharge = openOver(RechargeActivity.class);
         me.post("/purchase/gold", "packageId", "g1", "paymentMethod", "ALIPAY");
-        server.state().payOrder(pendingOrder());
+        payPendingOrder();
         waitUntil("coins", () -> "60".equals(((TextView) recharge.findViewById(R.id.goldCoin)).getText().toString()));
         waitUntil("red-envelope rain", () -> showing(RedRainDialog.class) != null);
     }
@@ -136,7 +122,7 @@ public class SocktUtilsTest extends AppTest {
     public void vipRechargeRefreshesTheVipCenter() {
         VipCenterActivity vip = openOver(VipCenterActivity.class);
         me.post("/purchase/member", "packageId", "v1", "paymentMethod", "ALIPAY");
-        server.state().payOrder(pendingOrder());
+        payPendingOrder();
         waitUntil("vip", () -> texts(vip.getWindow().getDecorView()).contains("VIP1 会员已开通"));
     }
 

@@ -23,6 +23,7 @@ import com.galdavex.jwly.ui.activity.message.MessageFragment;
 import com.galdavex.jwly.ui.base.MyApp;
 import com.galdavex.jwly.ui.activity.message.VideoCallActivity;
 import com.galdavex.jwly.ui.activity.mine.RechargeActivity2;
+import com.galdavex.jwly.ui.activity.mine.VipCenterActivity;
 import com.galdavex.jwly.ui.dialog.CouponDialog;
 import com.galdavex.jwly.ui.dialog.HitOnDialog;
 import com.galdavex.jwly.ui.dialog.PlayVideoDialog;
@@ -35,7 +36,6 @@ import com.galdavex.jwly.ui.dialog.UpdataDialog;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -64,10 +64,14 @@ public class MainActivityTest extends AppTest {
         return main;
     }
 
-    private BackendServer.Peer peer(String phone, String nick, String gender) {
-        BackendServer.Peer p = server.login(phone);
-        p.post("/api/users/updateUserInfo", "userNick", nick, "userGender", gender, "userBirthday", "1998-08-08");
-        return p;
+    private void coins(BackendServer.Peer p, int coins) {
+        synchronized (server.state()) {
+            server.state().user(p.userId).coins = coins;
+        }
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Fragment shown(MainActivity main) {
@@ -107,16 +111,17 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void opensWithCachesImServicePushAndUnreadDots() {
-        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
+        BackendServer.Peer her = user("13900000062", "小美", State.WOMAN);
         MainActivity main = open(State.MAN, false);
         waitUntil("caches", () -> MyApp.giftListBean != null && MyApp.configPriceBean != null
                 && MyApp.intimacyListBean != null && MyApp.findConfigInitializationBean != null);
         assertFalse(shadowOf(app()).getBoundServiceConnections().isEmpty());
+        assertTrue(server.state().imSockets.containsKey("user_" + me.userId) && server.state().pushSockets.containsKey(me.userId));
 
         String moment = me.post("/api/moments/sendMoments", "content", "今天天气不错").get("data").getAsString();
         her.post("/api/moments/like", "momentId", moment);
         TextView likes = main.findViewById(R.id.commentary_dot);
-        waitUntil("likes dot", () -> likes.getVisibility() == View.VISIBLE && likes.getText().toString().equals("1"));
+        waitUntil("likes dot", () -> likes.getVisibility() == View.VISIBLE && "1".equals(likes.getText().toString()));
 
         her.post("/api/users/findUserInfo", "userId", me.userId);
         her.text(me.userId, "你好");
@@ -127,11 +132,10 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void firstChargeFloatPaysThroughAlipayWhichAnswersUnpaid() throws Exception {
+    public void firstChargeFloatPaysThroughAlipayWhichAnswersUnpaidThenDragsAndCloses() throws Exception {
         MainActivity main = open(State.MAN);
         View goVip = main.findViewById(R.id.goVip);
-        waitUntil("first-charge float", () -> goVip.getVisibility() == View.VISIBLE
-                && "首充福利".equals(((TextView) main.findViewById(R.id.goVipTxt)).getText().toString()));
+        waitUntil("first-charge float", () -> goVip.getVisibility() == View.VISIBLE && "首充福利".equals(text(main, R.id.goVipTxt)));
         goVip.performClick();
         waitUntil("VIP dialog", () -> showing(HomeVIPDialog.class) != null);
         HomeVIPDialog dialog = showing(HomeVIPDialog.class);
@@ -139,21 +143,13 @@ public class MainActivityTest extends AppTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("充值1元"));
         dialog.findViewById(R.id.button).performClick();
         waitUntil("order", () -> !server.state().orders.isEmpty());
-        Thread.sleep(300);
+        Thread.sleep(300);   // the Alipay thread answers
         idle();
         State.Order order = server.state().orders.values().iterator().next();
-        assertEquals("f1", order.packageId);
-        assertFalse(order.paid);
-        assertEquals(0, server.state().user(me.userId).coins);
+        assertTrue("f1".equals(order.packageId) && !order.paid && server.state().user(me.userId).coins == 0);
         assertFalse("支付成功".equals(toast()));
-    }
 
-    @Test
-    public void floatClosesAndDragsWithoutOpeningThePayDialog() {
-        MainActivity main = open(State.MAN);
-        View goVip = main.findViewById(R.id.goVip);
-        waitUntil("float", () -> goVip.getVisibility() == View.VISIBLE);
-        float x = goVip.getX();
+        float x = goVip.getX();   // a drag moves the float and opens nothing; the cross closes it
         goVip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 30, 0));
         goVip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 30, 0));
         goVip.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 30, 0));
@@ -165,29 +161,40 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void womenGetTheRedEnvelopeFloatThatCopiesTheServiceWechat() {
+    public void afterTheFirstChargeTheFloatOffersVipToNonMembers() {
+        me = loginApp("13800000061");
+        me.post("/api/users/updateUserInfo", "userNick", "阿明", "userGender", State.MAN);
+        me.post("/purchase/gold", "packageId", "g1", "paymentMethod", "ALIPAY");
+        server.state().payOrder(server.state().orders.keySet().iterator().next());
+        MainActivity main = start(MainActivity.class);
+        waitUntil("VIP float", () -> "VIP福利".equals(text(main, R.id.goVipTxt)));
+        main.findViewById(R.id.goVip).performClick();
+        waitUntil("VIP dialog", () -> showing(HomeVIPDialog.class) != null);
+        idle();
+        HomeVIPDialog dialog = showing(HomeVIPDialog.class);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("38元"));   // the member package, no first-charge page
+        dialog.findViewById(R.id.button).performClick();
+        assertEquals(VipCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void womenGetTheRedEnvelopeFloatThatCopiesTheServiceWechatAndANewerVersionPromptsTheUpdate() {
+        synchronized (server.state()) {
+            server.state().config.getAsJsonObject("configVersion").addProperty("versionNumber", 2309);
+        }
         MainActivity main = open(State.WOMAN);
+        waitUntil("update dialog", () -> showing(UpdataDialog.class) != null);
         waitUntil("red-envelope dialog", () -> showing(LinghongbaoDialog.class) != null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.linghongbao).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.goVip).getVisibility());
         showing(LinghongbaoDialog.class).findViewById(R.id.sure).performClick();
         waitToast("客服微信号已复制");
-        ClipboardManager cm = app().getSystemService(ClipboardManager.class);
-        assertEquals("kefu_0001", cm.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void newerServerVersionPromptsTheUpdate() {
-        synchronized (server.state()) {
-            server.state().config.getAsJsonObject("configVersion").addProperty("versionNumber", 2309);
-        }
-        open(State.MAN);
-        waitUntil("update dialog", () -> showing(UpdataDialog.class) != null);
+        assertEquals("kefu_0001", app().getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
     public void afterAVideoCallTheRecommendedGirlsOfferACall() {
-        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
+        BackendServer.Peer her = user("13900000062", "小美", State.WOMAN);
         MainActivity.isRecommendGirl = true;   // as VideoCallActivity sets it when a call ends
         MainActivity main = open(State.MAN);
         waitUntil("recommendation", () -> showing(RecommendGirlDialog.class) != null);
@@ -198,16 +205,14 @@ public class MainActivityTest extends AppTest {
         list.getChildAt(0).performClick();
         waitToast("无法拨打视频通话");   // no coins: the man is offered the recharge dialog
         assertTrue(main.showRechargeDialog().isShowing());
-        synchronized (server.state()) {
-            server.state().user(me.userId).coins = 500;
-        }
+        coins(me, 500);
         list.getChildAt(0).performClick();
         assertEquals("user_" + her.userId, nextStarted(main).getStringExtra("userId"));
     }
 
     @Test
     public void dailyHitOnGreetsTheChosenUsers() {
-        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
+        BackendServer.Peer her = user("13900000062", "小美", State.WOMAN);
         open(State.MAN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitUntil("hit-on dialog", () -> showing(HitOnDialog.class) != null);
@@ -216,21 +221,18 @@ public class MainActivityTest extends AppTest {
         assertNull(showing(HitOnDialog.class));
     }
 
-    private void video(BackendServer.Peer p) {
-        synchronized (server.state()) {
-            server.state().user(p.userId).video = "/files/v" + p.userId + ".mp4";
-        }
-    }
-
     @Test
     public void randomVideoPopupOpensTheProfileShowsTheNextAndCalls() {
-        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN);
-        video(her);
+        BackendServer.Peer her = user("13900000062", "小美", State.WOMAN);
+        synchronized (server.state()) {
+            server.state().user(her.userId).video = "/files/v.mp4";
+        }
         MainActivity main = open(State.MAN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));   // the app's random-video timer
         waitUntil("random video", () -> showing(PlayVideoDialog.class) != null);
         PlayVideoDialog dialog = showing(PlayVideoDialog.class);
-        assertEquals("小美", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
+        TextView name = dialog.findViewById(R.id.name);
+        assertEquals("小美", name.getText().toString());
 
         dialog.findViewById(R.id.usercenter).performClick();
         Intent profile = nextStarted(main);
@@ -239,11 +241,9 @@ public class MainActivityTest extends AppTest {
 
         her.post("/api/users/updateUserInfo", "userNick", "小美美");
         dialog.findViewById(R.id.refresh).performClick();
-        waitUntil("next video", () -> "小美美".equals(((TextView) dialog.findViewById(R.id.name)).getText().toString()));
+        waitUntil("next video", () -> "小美美".equals(name.getText().toString()));
 
-        synchronized (server.state()) {
-            server.state().user(me.userId).coins = 500;
-        }
+        coins(me, 500);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         dialog.findViewById(R.id.play1).performClick();
         assertFalse(dialog.isShowing());
@@ -254,16 +254,13 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void floatingMarqueeShowsTheLatestGift() {
-        BackendServer.Peer her = peer("13900000062", "小美", State.WOMAN), him = peer("13900000063", "阿强", State.MAN);
-        synchronized (server.state()) {
-            server.state().user(him.userId).coins = 100;
-        }
+        BackendServer.Peer her = user("13900000062", "小美", State.WOMAN), him = user("13900000063", "阿强", State.MAN);
+        coins(him, 100);
         him.im("/im/send", "targetId", "user_" + her.userId, "objectName", "GT:GiftMsg", "content", "{\"giftId\":\"1\"}");
         MainActivity main = open(State.MAN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));   // the app's marquee timer
-        waitUntil("marquee", () -> "玫瑰".equals(((TextView) main.findViewById(R.id.txtx5)).getText().toString()));
-        assertEquals("阿强", ((TextView) main.findViewById(R.id.txtx1)).getText().toString());
-        assertEquals("小美", ((TextView) main.findViewById(R.id.txtx3)).getText().toString());
+        waitUntil("marquee", () -> "玫瑰".equals(text(main, R.id.txtx5)));
+        assertEquals("阿强 小美", text(main, R.id.txtx1) + " " + text(main, R.id.txtx3));
     }
 
     @Test
@@ -278,10 +275,7 @@ public class MainActivityTest extends AppTest {
         claim.findViewById(R.id.button).performClick();
         Intent next = nextStarted(main);
         assertEquals(RechargeActivity2.class.getName(), next.getComponent().getClassName());
-
-        RechargeActivity2 recharge = Robolectric.buildActivity(RechargeActivity2.class, next).setup().get();
-        idle();
-        recharge.findViewById(R.id.coupon).performClick();
+        start(RechargeActivity2.class).findViewById(R.id.coupon).performClick();
         waitUntil("coupon list", () -> showing(CouponDialog.class) != null
                 && texts(showing(CouponDialog.class).getWindow().getDecorView()).contains("充值立减3元"));
     }
@@ -302,6 +296,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitUntil("recharge rain", () -> showing(RedRainDialog.class) != null);
         showing(RedRainDialog.class).findViewById(R.id.hongbaoyu).performClick();
-        waitUntil("recharge coupon claimed", () -> server.state().coupons.get(0).claimed && "recharge".equals(server.state().coupons.get(0).kind));
+        State.Coupon coupon = server.state().coupons.get(0);
+        waitUntil("recharge coupon claimed", () -> coupon.claimed && "recharge".equals(coupon.kind));
     }
 }

@@ -29,22 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserCenterActivityTest extends AppTest {
     private BackendServer.Peer me, her;
 
-    private BackendServer.Peer user(String phone, String nick, String gender) {
-        BackendServer.Peer p = server.login(phone);
-        p.post("/api/users/updateUserInfo", "userNick", nick, "userGender", gender, "userBirthday", "1998-08-08");
-        return p;
-    }
-
-    private UserCenterActivity openHer(String... extras) {
+    private UserCenterActivity openHer() {
         her = user("13900000092", "小美", State.WOMAN);
         her.post("/api/moments/sendMoments", "content", "今天去海边");
-        me = user("13800000091", "阿明", State.MAN);
-        loginApp("13800000091");
-        String[] all = new String[extras.length + 2];
-        all[0] = "userId";
-        all[1] = her.userId;
-        System.arraycopy(extras, 0, all, 2, extras.length);
-        UserCenterActivity page = start(UserCenterActivity.class, all);
+        user("13800000091", "阿明", State.MAN);
+        me = loginApp("13800000091");
+        UserCenterActivity page = start(UserCenterActivity.class, "userId", her.userId);
         waitUntil("her profile and moment", () -> texts(page.getWindow().getDecorView()).containsAll(java.util.List.of("小美", "今天去海边")));
         return page;
     }
@@ -113,18 +103,13 @@ public class UserCenterActivityTest extends AppTest {
 
     @Test
     public void greetingFromAHomeRowShowsOnThatRowBack() {
-        her = user("13900000092", "小美", State.WOMAN);
-        me = user("13800000091", "阿明", State.MAN);
+        user("13900000092", "小美", State.WOMAN);
+        user("13800000091", "阿明", State.MAN);
         loginApp("13800000091");
         MainActivity.page = 2;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        HomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
+        Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
         RecyclerView list = home.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recyclerView);
         waitUntil("her row", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();

@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -25,7 +24,6 @@ import org.junit.Test;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,29 +36,18 @@ public class HomeFragmentTest extends AppTest {
         MainActivity.page = 2;
     }
 
-    private BackendServer.Peer user(String phone, String nick, String gender) {
-        BackendServer.Peer p = server.login(phone);
-        p.post("/api/users/updateUserInfo", "userNick", nick, "userGender", gender, "userBirthday", "1998-08-08");
-        return p;
-    }
-
     private HomeFragment openHome() {
         me = user("13800000071", "阿明", State.MAN);
         loginApp("13800000071");
         main = start(MainActivity.class);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
+        return (HomeFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
     }
 
     private static String text(HomeFragment home, int id) {
         return ((TextView) home.getView().findViewById(id)).getText().toString();
     }
 
-    private void gift(BackendServer.Peer from, BackendServer.Peer to, String giftId) {
+    private static void gift(BackendServer.Peer from, BackendServer.Peer to, String giftId) {
         from.im("/im/send", "targetId", "user_" + to.userId, "objectName", "GT:GiftMsg", "content", "{\"giftId\":\"" + giftId + "\"}");
     }
 
@@ -77,8 +64,7 @@ public class HomeFragmentTest extends AppTest {
                 && "你好呀，很高兴认识你".equals(text(home, R.id.holleContent)));
         assertEquals(1, banner.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.getView().findViewById(R.id.notification).getVisibility());
-        assertEquals("阿强", text(home, R.id.name11));
-        assertEquals("小美", text(home, R.id.name12));
+        assertEquals("阿强 小美", text(home, R.id.name11) + " " + text(home, R.id.name12));
 
         gift(him, her, "2");   // the "giftWall" push
         waitUntil("pushed gift", () -> "爱心".equals(text(home, R.id.giftName1)) && "玫瑰".equals(text(home, R.id.giftName2)));
@@ -97,8 +83,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         waitUntil("newcomer list", () -> texts(pager).contains("小美"));
         View page = home.getChildFragmentManager().findFragmentByTag("f1").getView();
-        assertEquals(page.getMeasuredHeight(), pager.getLayoutParams().height);
-        assertTrue(pager.getLayoutParams().height > 0);
+        assertTrue(pager.getLayoutParams().height > 0 && pager.getLayoutParams().height == page.getMeasuredHeight());
     }
 
     @Test
@@ -144,14 +129,8 @@ public class HomeFragmentTest extends AppTest {
         waitUntil("task dialog", () -> showing(TaskDialog.class) != null);
         RecyclerView rows = showing(TaskDialog.class).findViewById(R.id.recyclerView);
         idle();
-        View claim = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView button = rows.getChildAt(i).findViewById(R.id.button);
-            if ("领取".equals(button.getText().toString())) {
-                claim = button;
-            }
-        }
-        assertNotNull(claim);
+        TextView claim = rows.getChildAt(0).findViewById(R.id.button);   // 完善个人资料, the first newbie task
+        assertEquals("领取", claim.getText().toString());
         claim.performClick();
         waitUntil("reward dialog", () -> showing(TaskRewardDialog.class) != null);
         assertTrue(texts(showing(TaskRewardDialog.class).getWindow().getDecorView()).contains("金币+20"));
@@ -161,12 +140,9 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void taskCardsAndMatchEntriesOpenTheirScreens() {
         HomeFragment home = openHome();
-        waitUntil("task cards", () -> home.getView().findViewById(R.id.cardView1).hasOnClickListeners());
-        idle();
-        home.getView().findViewById(R.id.cardView1).performClick();   // 每日签到: jump 2
-        waitUntil("task screen", () -> {
-            android.content.Intent next = shadowOf(main).peekNextStartedActivity();
-            return next != null;
+        waitUntil("the card of 每日签到 (jump 2) answers", () -> {
+            home.getView().findViewById(R.id.cardView1).performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
         });
         assertEquals(TaskActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         home.getView().findViewById(R.id.video_arrangement).performClick();

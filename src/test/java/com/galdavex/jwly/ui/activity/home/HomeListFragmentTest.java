@@ -24,10 +24,6 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.WebSocketListener;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -42,24 +38,14 @@ public class HomeListFragmentTest extends AppTest {
         MainActivity.page = 2;
     }
 
-    private BackendServer.Peer user(String phone, String nick, String gender) {
-        BackendServer.Peer p = server.login(phone);
-        p.post("/api/users/updateUserInfo", "userNick", nick, "userGender", gender, "userBirthday", "1998-08-08");
-        return p;
-    }
-
     /** The home tab's list on the given list tab, once it shows her row. */
     private RecyclerView openList(int tab) {
         her = user("13900000082", "小美", State.WOMAN);
+        her.post("/api/users/updateUserInfo", "userAvatar", "/files/a.png");   // the looks grid lists users with a photo
         me = user("13800000081", "阿明", State.MAN);
         loginApp("13800000081");
         main = start(MainActivity.class);
-        HomeFragment home = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                home = (HomeFragment) f;
-            }
-        }
+        Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
         ((TabLayout) home.getView().findViewById(R.id.tabLayout2)).getTabAt(tab).select();
         idle();
         RecyclerView list = home.getChildFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.recyclerView);
@@ -77,9 +63,7 @@ public class HomeListFragmentTest extends AppTest {
         list.getChildAt(0).performClick();
         Intent next = nextStarted(main);
         assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(her.userId, next.getStringExtra("userId"));
-        assertEquals("0", next.getStringExtra("position"));
-        assertEquals("false", next.getStringExtra("friend"));
+        assertEquals(her.userId + " 0 false", next.getStringExtra("userId") + " " + next.getStringExtra("position") + " " + next.getStringExtra("friend"));
     }
 
     @Test
@@ -100,11 +84,19 @@ public class HomeListFragmentTest extends AppTest {
     }
 
     @Test
+    public void looksGridCellOpensTheProfileAndItsButtonGreets() {
+        RecyclerView grid = openList(3);
+        grid.getChildAt(0).performClick();
+        assertEquals(UserCenterActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        grid.getChildAt(0).findViewById(R.id.button).performClick();
+        waitUntil("friend cell", () -> "私信".equals(button(grid).getText().toString()));
+        assertTrue(server.state().user(me.userId).greeted.contains(her.userId));
+    }
+
+    @Test
     public void videoListCallsOrOffersTheRechargeWhenRefused() {
         her = user("13900000082", "小美", State.WOMAN);
-        new OkHttpClient().newWebSocket(new Request.Builder()   // she is online
-                .url(server.url().replace("http", "ws") + "/im/ws?token=" + her.rongToken).build(), new WebSocketListener() {
-        });
+        her.connect();   // she is online
         waitUntil("her online", () -> server.state().online(server.state().user(her.userId)));
         RecyclerView list = openList(2);
         assertEquals("拨打", button(list).getText().toString());

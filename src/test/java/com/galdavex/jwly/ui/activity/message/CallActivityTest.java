@@ -10,10 +10,8 @@ import android.widget.TextView;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.manage.AudioManager;
-import com.galdavex.jwly.manage.TopNotificationManager;
 import com.galdavex.jwly.ui.base.MyApp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -31,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CallActivityTest extends CallTest {
-
-    @After
-    public void noBanner() {
-        TopNotificationManager.getInstance(app()).dismiss();
-    }
 
     /** She calls him; the screen MainActivity opens for it. */
     private Intent sheCalls(String mediaType) {
@@ -87,8 +80,8 @@ public class CallActivityTest extends CallTest {
     public void callerHangsUpWhileRinging() {
         CallActivity a = incoming("VIDEO");
         her.im("/im/call/hangup", "callId", lastCall().id);
-        waitToast("通话已结束");
-        assertTrue(a.isFinishing());
+        waitUntil("call screen closed", a::isFinishing);
+        assertEquals("通话已结束", toast());
         assertFalse(AudioManager.getInstance().isPlaying());
     }
 

@@ -2,9 +2,8 @@ package com.galdavex.jwly.ui.activity.message;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -13,15 +12,20 @@ import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
+import com.galdavex.jwly.manage.AudioManager;
+import com.galdavex.jwly.manage.TopNotificationManager;
 import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.base.MyApp;
 import com.galdavex.jwly.ui.dialog.message.CallDialog;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import io.rong.calllib.RongCallClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +33,21 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class CallTest extends AppTest {
     protected BackendServer.Peer me, her;
     protected MainActivity main;
+
+    /** Leaves no call, ring, banner or call screen listener behind: they live as long as the JVM. */
+    @After
+    public void endCalls() {
+        RongCallClient calls = RongCallClient.getInstance();
+        if (calls.getCallSession() != null) {
+            calls.hangUpCall(calls.getCallSession().getCallId());
+            idle();
+        }
+        calls.setVoIPCallListener(null);
+        AudioManager.getInstance().stopAudio();
+        TopNotificationManager.getInstance(app()).dismiss();
+        VideoCallActivity.mLocalVideo = null;
+        VideoCallActivity.mRemoteVideo = null;
+    }
 
     protected void online(int coins) {
         online(coins, State.MAN);

@@ -16,6 +16,7 @@ import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.activity.commentary.ImageActivity;
+import com.galdavex.jwly.ui.activity.commentary.VideoActivity;
 import com.galdavex.jwly.ui.adapter.message.ConversationAdapter;
 import com.galdavex.jwly.ui.activity.UserCenterActivity;
 import com.galdavex.jwly.ui.activity.commentary.ReportActivity;
@@ -50,15 +51,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import io.rong.imlib.Relay;
 
@@ -132,18 +128,6 @@ public class ConversationActivityTest extends AppTest {
         idle();
     }
 
-    /** Picks a file in the album screen the chat opened, as the user would. */
-    private void pick(String name, int mediaType) throws Exception {
-        assertEquals(AlbumActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
-        File f = new File(chat.getCacheDir(), name);
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        AlbumFile a = new AlbumFile();
-        a.setPath(f.getPath());
-        a.setMediaType(mediaType);
-        AlbumActivity.sResult.onAction(new ArrayList<>(List.of(a)));
-        idle();
-    }
-
     private <T extends Dialog> T dialog(Class<T> cls) {
         waitUntil(cls.getSimpleName(), () -> showing(cls) != null);
         return showing(cls);
@@ -179,16 +163,20 @@ public class ConversationActivityTest extends AppTest {
     }
 
     @Test
-    public void sendsTextAfterDeletingAnEmoji() {
+    public void sendsTextAndEmoji() {
         open(State.MAN);
         coins(100);
-        type("你好😀");
+        type("你好");
+        click(R.id.emoji);
+        pickEmoji(chat.findViewById(R.id.emojiPicker), "😀");
+        pickEmoji(chat.findViewById(R.id.emojiPicker), "😀");
         click(R.id.emojiDelect);
-        assertEquals("你好", ((EditText) chat.findViewById(R.id.send_et)).getText().toString());
+        assertEquals("你好😀", ((EditText) chat.findViewById(R.id.send_et)).getText().toString());
+        click(R.id.emoji);
         click(R.id.send);
-        waitUntil("sent", () -> last() != null && last().content.contains("你好"));
+        waitUntil("sent", () -> last() != null && last().content.contains("你好😀"));
         assertEquals("user_" + she.userId, last().to);
-        waitUntil("bubble", () -> texts(root()).contains("你好"));
+        waitUntil("bubble", () -> texts(root()).contains("你好😀"));
         assertEquals("", ((EditText) chat.findViewById(R.id.send_et)).getText().toString());
     }
 
@@ -249,24 +237,29 @@ public class ConversationActivityTest extends AppTest {
     }
 
     @Test
-    public void sendsAPictureFromTheAlbum() throws Exception {
+    public void sendsAPictureAndAVideoFromTheAlbum() {
         open(State.MAN);
         coins(100);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(R.id.sendPic);
-        pick("a.png", AlbumFile.TYPE_IMAGE);
+        pickFromAlbum(chat, "a.png", AlbumFile.TYPE_IMAGE);
         waitUntil("picture sent", () -> last() != null && last().objectName.equals("RC:ImgMsg"));
         tap(root(), R.id.minePic);
         assertEquals(ImageActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        click(R.id.sendPic);
+        pickFromAlbum(chat, "v.mp4", AlbumFile.TYPE_VIDEO);
+        waitUntil("video sent", () -> last().objectName.equals("RC:SightMsg"));
+        tap(root(), R.id.mineVideo);
+        assertEquals(VideoActivity.class.getName(), started());
     }
 
     @Test
-    public void womanSendsAPaidPhoto() throws Exception {
+    public void womanSendsAPaidPhoto() {
         open(State.WOMAN);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(R.id.sendPic);
         showing(AlbumDialog.class).findViewById(R.id.buy).performClick();
-        pick("b.png", AlbumFile.TYPE_IMAGE);
+        pickFromAlbum(chat, "b.png", AlbumFile.TYPE_IMAGE);
         waitUntil("paid photo sent", () -> last() != null && last().objectName.equals("GT:BuyImgMsg") && last().content.contains("b.png"));
     }
 
@@ -531,7 +524,7 @@ public class ConversationActivityTest extends AppTest {
         waitUntil("backpack", () -> { click(R.id.videoBt); return showing(CallDialog.class) != null; });
         CallDialog call = showing(CallDialog.class);
         call.findViewById(R.id.video).performClick();
-        assertEquals("亲密度不足，暂未解锁视频通话", toast());
+        waitToast("亲密度不足，暂未解锁视频通话");
         call.findViewById(R.id.voice).performClick();
         assertEquals(VoiceCallActivity.class.getName(), started());
     }

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
@@ -22,9 +24,7 @@ import com.galdavex.jwly.ui.dialog.message.GiftShopDialog;
 import com.galdavex.jwly.ui.dialog.message.GiveGiftDialog;
 import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
 import com.galdavex.jwly.ui.dialog.mine.RechargeDialog;
-
-import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
+import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,11 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VideoCallActivityTest extends CallTest {
 
-    /** Places a video call to her from the chat's call button, as the man with coins. */
     private VideoCallActivity callFromChat(int coins) {
         return callFromChat(coins, State.MAN);
     }
 
+    /** The app's user places a video call to her (him) from the chat; the call screen, connected. */
     private VideoCallActivity callFromChat(int coins, String gender) {
         online(coins, gender);
         Intent next = placeFromChat(R.id.video);
@@ -84,7 +84,7 @@ public class VideoCallActivityTest extends CallTest {
         assertEquals("user_" + her.userId, c.to);
         assertEquals("VIDEO", c.mediaType);
         assertFalse("ring stops on connect", AudioManager.getInstance().isPlaying());
-        assertEquals("小美", text(a, R.id.name));
+        waitUntil("her name", () -> text(a, R.id.name).equals("小美"));
         synchronized (server.state()) {
             server.state().user(me.userId).coins = 50;
         }
@@ -195,6 +195,17 @@ public class VideoCallActivityTest extends CallTest {
         waitUntil("balloon sent", () -> gifts() == 2);
     }
 
+    @Test
+    public void herGiftPlaysDuringTheCall() {
+        VideoCallActivity a = callFromChat(1000);
+        synchronized (server.state()) {
+            server.state().user(her.userId).coins = 100;
+        }
+        her.im("/im/send", "targetId", "user_" + me.userId, "objectName", "GT:GiftMsg",
+                "content", "{\"id\":\"1\",\"name\":\"玫瑰\",\"show\":\"" + server.url() + "/files/gift1.svga\",\"price\":\"10\"}");
+        waitUntil("gift animation", () -> ((SVGAImageView) a.findViewById(R.id.svgaImg)).isAnimating());
+    }
+
     private static String text(android.app.Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
@@ -236,11 +247,23 @@ public class VideoCallActivityTest extends CallTest {
     }
 
     @Test
+    public void coinsRunningOutEndTheCall() {
+        VideoCallActivity a = callFromChat(150);
+        sheAccepts(lastCall(), "1");
+        synchronized (server.state()) {
+            server.state().clockOffset += 60000;   // the second minute, which 50 coins cannot pay
+        }
+        waitUntil("call screen closed", a::isFinishing);
+        assertEquals("通话已结束", toast());
+        assertEquals(50, coins());
+    }
+
+    @Test
     public void peerHangsUp() {
         VideoCallActivity a = callFromChat(1000);
         her.im("/im/call/hangup", "callId", lastCall().id);
-        waitToast("通话已结束");
-        assertTrue(a.isFinishing());
+        waitUntil("call screen closed", a::isFinishing);
+        assertEquals("通话已结束", toast());
     }
 
     @Test

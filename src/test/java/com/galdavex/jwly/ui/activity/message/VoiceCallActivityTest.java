@@ -47,7 +47,7 @@ public class VoiceCallActivityTest extends CallTest {
         VoiceCallActivity a = call();
         assertEquals("AUDIO", lastCall().mediaType);
         assertFalse(AudioManager.getInstance().isPlaying());
-        assertEquals("小美", text(a, R.id.name));
+        waitUntil("her name", () -> text(a, R.id.name).equals("小美"));
         a.findViewById(R.id.speaker).performClick();
         a.findViewById(R.id.microphone).performClick();
         assertEquals("扬声器已开", text(a, R.id.speakerTv));
@@ -97,8 +97,8 @@ public class VoiceCallActivityTest extends CallTest {
     public void peerHangsUp() {
         VoiceCallActivity a = call();
         her.im("/im/call/hangup", "callId", lastCall().id);
-        waitToast("通话已结束");
-        assertTrue(a.isFinishing());
+        waitUntil("call screen closed", a::isFinishing);
+        assertEquals("通话已结束", toast());
     }
 
     @Test
