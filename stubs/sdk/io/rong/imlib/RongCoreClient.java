@@ -41,6 +41,10 @@ public class RongCoreClient {
         return LISTENERS.remove(listener);
     }
 
+    static void forget() {
+        LISTENERS.clear();
+    }
+
     static void dispatch(Message message) {
         for (OnReceiveMessageWrapperListener l : new ArrayList<>(LISTENERS)) {
             l.onReceivedMessage(message, new ReceivedProfile(0, false, false));

@@ -94,7 +94,11 @@ public class RongIMClient {
     }
 
     public static void init(Context context, String appKey) {
-        Relay.context = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        if (Relay.context != null && Relay.context != app) {
+            RongCoreClient.forget();   // another application object: a new process, whose listeners start empty
+        }
+        Relay.context = app;
     }
 
     public static void registerMessageType(List<Class<? extends MessageContent>> types) {

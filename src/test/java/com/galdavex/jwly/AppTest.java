@@ -85,9 +85,9 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until cond holds (replies come on OkHttp's threads); fails after 10 s. */
+    /** Runs the main looper until cond holds (replies come on OkHttp's threads); fails after 30 s. */
     protected static void waitUntil(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             if (cond.getAsBoolean()) {

@@ -37,23 +37,28 @@ public class MainServiceTest extends AppTest {
         waitUntil("IM connected", () -> ("user_" + me.userId).equals(Relay.userId()));
     }
 
-    /** The banner on screen (the manager is a singleton holding an earlier test's application: start it afresh). */
+    /** The banner on screen. */
     private static View banner() {
-        try {
-            Field f = TopNotificationManager.class.getDeclaredField("mNotificationView");
-            f.setAccessible(true);
-            return (View) f.get(TopNotificationManager.getInstance(null));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (View) field("mNotificationView", TopNotificationManager.getInstance(null));
     }
 
+    /** Overlay permission granted; the banner manager (a singleton kept from an earlier test's application) afresh. */
     private void overlay() throws Exception {
         Field f = TopNotificationManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
         TopNotificationManager.getInstance(app());
         ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private static Object field(String name, Object of) {
+        try {
+            Field f = of.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After

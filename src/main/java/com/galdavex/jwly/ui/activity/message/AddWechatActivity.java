@@ -205,6 +205,7 @@ public class AddWechatActivity extends BaseActivity implements View.OnClickListe
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                DialogDismiss();
                 // An index outside 0 to 2 changes nothing.
                 if (index == 0) {
                     // This returned value is what addWeChat later submits for this slot.

@@ -24,7 +24,7 @@ public class ReportActivityTest extends AppTest {
         loginApp("13800000081");
         BackendServer.Peer she = server.login("13900000082");
         ReportActivity report = start(ReportActivity.class, "userId", she.userId);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         ((RecyclerView) report.findViewById(R.id.recyclerView)).getChildAt(2).performClick();
         ((EditText) report.findViewById(R.id.content)).setText("骗我转账");
         RecyclerView pictures = report.findViewById(R.id.recyclerView2);

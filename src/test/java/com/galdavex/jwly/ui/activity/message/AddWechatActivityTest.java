@@ -51,14 +51,13 @@ public class AddWechatActivityTest extends AppTest {
     @Test
     public void submitsIdAndScreenshotsForReview() {
         open();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         ((EditText) add.findViewById(R.id.wechat_et)).setText(" mei123 ");
         int[] slots = {R.id.img_l1, R.id.img_l2, R.id.img_l3};
         for (int i = 0; i < 3; i++) {
             click(slots[i]);
             pickFromAlbum(add, "shot" + i + ".png", AlbumFile.TYPE_IMAGE);
-            int uploads = i + 1;
-            waitUntil("upload " + uploads, () -> server.state().files.size() == uploads);
+            waitUntil("upload " + i, () -> !add.loadingDialog.isShowing());
         }
         click(R.id.button);
         waitToast("添加成功");

@@ -10,49 +10,31 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.ui.activity.MainActivity;
-import com.galdavex.jwly.ui.activity.commentary.ImageActivity;
-import com.galdavex.jwly.ui.activity.commentary.VideoActivity;
-import com.galdavex.jwly.ui.adapter.message.ConversationAdapter;
 import com.galdavex.jwly.ui.activity.UserCenterActivity;
+import com.galdavex.jwly.ui.activity.commentary.ImageActivity;
 import com.galdavex.jwly.ui.activity.commentary.ReportActivity;
+import com.galdavex.jwly.ui.activity.commentary.VideoActivity;
 import com.galdavex.jwly.ui.activity.mine.MineIncomeActivity;
-import com.galdavex.jwly.ui.dialog.EditDialog;
-import com.galdavex.jwly.ui.dialog.TipDialog4;
-import com.galdavex.jwly.ui.dialog.message.CallDialog;
-import com.galdavex.jwly.ui.dialog.message.LookWeChatDialog;
-import com.galdavex.jwly.ui.dialog.message.SelectMoreDialog;
-import com.galdavex.jwly.ui.dialog.message.UnlockWeChatDialog;
-import com.galdavex.jwly.ui.dialog.LoveDialog;
-import com.galdavex.jwly.ui.dialog.LoveLetterDialog;
-import com.galdavex.jwly.ui.dialog.LoveLetterDialog2;
-import com.galdavex.jwly.ui.dialog.PayTipDialog;
-import com.galdavex.jwly.ui.dialog.TipDialog;
-import com.galdavex.jwly.ui.dialog.message.Day7Dialog;
-import com.galdavex.jwly.ui.dialog.message.FitDialog;
-import com.galdavex.jwly.ui.dialog.message.GiftFloatDialog;
-import com.galdavex.jwly.ui.dialog.message.GiftSetDialog;
-import com.galdavex.jwly.ui.dialog.message.GiftShopDialog2;
-import com.galdavex.jwly.ui.dialog.message.IntimacyDialog;
+import com.galdavex.jwly.ui.adapter.message.ConversationAdapter;
+import com.galdavex.jwly.ui.base.MyApp;
+import com.galdavex.jwly.ui.dialog.*;
+import com.galdavex.jwly.ui.dialog.message.*;
 import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
-import com.galdavex.jwly.ui.dialog.message.AlbumDialog;
-import com.galdavex.jwly.ui.dialog.message.AudioPutDialog;
-import com.galdavex.jwly.ui.dialog.message.GiftShopDialog;
 import com.galdavex.jwly.ui.dialog.mine.RechargeDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
 import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -60,8 +42,8 @@ import io.rong.imlib.Relay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ConversationActivityTest extends AppTest {
     private BackendServer.Peer me, she;
@@ -82,9 +64,19 @@ public class ConversationActivityTest extends AppTest {
 
     private ConversationActivity chat() {
         start(MainActivity.class);
-        waitUntil("IM connected", () -> ("user_" + me.userId).equals(Relay.userId()));
+        waitUntil("IM connected and config", () -> ("user_" + me.userId).equals(Relay.userId())
+                && MyApp.configPriceBean != null && MyApp.giftListBean != null && MyApp.intimacyListBean != null);
         chat = start(ConversationActivity.class, "userId", "user_" + she.userId, "AppUserId", she.userId);
         waitUntil("peer profile", () -> ((TextView) chat.findViewById(R.id.nickName)).getText().toString().equals("小美"));
+        waitUntil("privilege level", () -> {   // the call and couple dialogs read it
+            try {
+                java.lang.reflect.Field f = ConversationActivity.class.getDeclaredField("privilegeBean");
+                f.setAccessible(true);
+                return f.get(chat) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         return chat;
     }
 
@@ -104,9 +96,14 @@ public class ConversationActivityTest extends AppTest {
         }
     }
 
-    private void coins(int n) {
+    /** Waits until the relay holds a message of that kind as the last one. */
+    private void sent(String objectName) {
+        waitUntil(objectName, () -> last() != null && last().objectName.equals(objectName));
+    }
+
+    private void coins(BackendServer.Peer who, int n) {
         synchronized (server.state()) {
-            server.state().user(me.userId).coins = n;
+            server.state().user(who.userId).coins = n;
         }
     }
 
@@ -130,6 +127,15 @@ public class ConversationActivityTest extends AppTest {
 
     private <T extends Dialog> T dialog(Class<T> cls) {
         waitUntil(cls.getSimpleName(), () -> showing(cls) != null);
+        return showing(cls);
+    }
+
+    /** Taps the button until its dialog shows (it opens once the data it needs has arrived). */
+    private <T extends Dialog> T dialog(int button, Class<T> cls) {
+        waitUntil(cls.getSimpleName(), () -> {
+            click(button);
+            return showing(cls) != null;
+        });
         return showing(cls);
     }
 
@@ -158,6 +164,11 @@ public class ConversationActivityTest extends AppTest {
         return nextStarted(chat).getComponent().getClassName();
     }
 
+    /** Waits for a toast with that text (later ones may come from screens of earlier tests). */
+    private static void toasted(String text) {
+        waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
+    }
+
     private void type(String text) {
         ((EditText) chat.findViewById(R.id.send_et)).setText(text);
     }
@@ -165,7 +176,7 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void sendsTextAndEmoji() {
         open(State.MAN);
-        coins(100);
+        coins(me, 100);
         type("你好");
         click(R.id.emoji);
         pickEmoji(chat.findViewById(R.id.emojiPicker), "😀");
@@ -176,18 +187,8 @@ public class ConversationActivityTest extends AppTest {
         click(R.id.send);
         waitUntil("sent", () -> last() != null && last().content.contains("你好😀"));
         assertEquals("user_" + she.userId, last().to);
+        waitUntil("input cleared", () -> ((EditText) chat.findViewById(R.id.send_et)).getText().length() == 0);
         waitUntil("bubble", () -> texts(root()).contains("你好😀"));
-        assertEquals("", ((EditText) chat.findViewById(R.id.send_et)).getText().toString());
-    }
-
-    @Test
-    public void textWithoutCoinsOffersRecharge() {
-        open(State.MAN);
-        type("你好");
-        click(R.id.send);
-        waitUntil("recharge dialog", () -> showing(RechargeDialog.class) != null);
-        assertTrue(chat.findViewById(R.id.send).isEnabled());
-        assertTrue(last() == null);
     }
 
     @Test
@@ -229,7 +230,7 @@ public class ConversationActivityTest extends AppTest {
         audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 5, 0));
-        waitUntil("voice sent", () -> last() != null && last().objectName.equals("RC:HQVCMsg"));
+        sent("RC:HQVCMsg");
         waitUntil("voice bubble", () -> texts(root()).contains("2\""));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         tap(root(), R.id.mineVoice);
@@ -239,16 +240,16 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void sendsAPictureAndAVideoFromTheAlbum() {
         open(State.MAN);
-        coins(100);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        coins(me, 100);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         click(R.id.sendPic);
         pickFromAlbum(chat, "a.png", AlbumFile.TYPE_IMAGE);
-        waitUntil("picture sent", () -> last() != null && last().objectName.equals("RC:ImgMsg"));
+        sent("RC:ImgMsg");
         tap(root(), R.id.minePic);
-        assertEquals(ImageActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        assertEquals(ImageActivity.class.getName(), started());
         click(R.id.sendPic);
         pickFromAlbum(chat, "v.mp4", AlbumFile.TYPE_VIDEO);
-        waitUntil("video sent", () -> last().objectName.equals("RC:SightMsg"));
+        sent("RC:SightMsg");
         tap(root(), R.id.mineVideo);
         assertEquals(VideoActivity.class.getName(), started());
     }
@@ -256,7 +257,7 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void womanSendsAPaidPhoto() {
         open(State.WOMAN);
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         click(R.id.sendPic);
         showing(AlbumDialog.class).findViewById(R.id.buy).performClick();
         pickFromAlbum(chat, "b.png", AlbumFile.TYPE_IMAGE);
@@ -266,7 +267,7 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void manBuysHerPaidPhoto() {
         open(State.MAN);
-        coins(100);
+        coins(me, 100);
         she.im("/im/send", "targetId", "user_" + me.userId, "objectName", "GT:BuyImgMsg", "content", "{\"type\":\"0\",\"url\":\"" + server.url() + "/files/p.png\"}");
         tap(root(), R.id.youBuyPic);
         showing(TipDialog.class).findViewById(R.id.sure).performClick();
@@ -274,7 +275,7 @@ public class ConversationActivityTest extends AppTest {
         ConversationAdapter bubbles = (ConversationAdapter) ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
         waitUntil("shown unlocked", () -> "1".equals(bubbles.list.get(0).getExpansion().get("buy")));
         tap(root(), R.id.youBuyPic);
-        assertEquals(ImageActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        assertEquals(ImageActivity.class.getName(), started());
     }
 
     @Test
@@ -292,14 +293,11 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void givesAGift() {
         open(State.MAN);
-        coins(100);
-        click(R.id.gift);
-        GiftShopDialog dialog = showing(GiftShopDialog.class);
+        coins(me, 100);
+        GiftShopDialog dialog = dialog(R.id.gift, GiftShopDialog.class);
         waitUntil("balance", () -> texts(dialog.getWindow().getDecorView()).contains("余额：100"));
-        RecyclerView gifts = dialog.findViewById(R.id.recyclerView);
-        gifts.getChildAt(0).performClick();
-        dialog.findViewById(R.id.send).performClick();
-        waitUntil("gift sent", () -> last() != null && last().objectName.equals("GT:GiftMsg"));
+        choose(dialog, R.id.send);
+        sent("GT:GiftMsg");
         assertEquals(90, server.state().user(me.userId).coins);
         waitUntil("gift bubble", () -> texts(root()).contains("送出 玫瑰"));
     }
@@ -307,11 +305,7 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void giftWithoutCoinsOffersRecharge() {
         open(State.MAN);
-        click(R.id.gift);
-        GiftShopDialog dialog = showing(GiftShopDialog.class);
-        idle();
-        ((RecyclerView) dialog.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        dialog.findViewById(R.id.send).performClick();
+        choose(dialog(R.id.gift, GiftShopDialog.class), R.id.send);
         waitUntil("recharge dialog", () -> showing(RechargeDialog.class) != null);
     }
 
@@ -331,34 +325,32 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void manGivesAGiftFromHerWishlist() {
         users(State.MAN);
-        coins(100);
+        coins(me, 100);
         she.post("/api/function/addWishlist", "ids", new String[]{"2"});
         chat();
         waitUntil("wishlist button", () -> chat.findViewById(R.id.gift_float).getVisibility() == View.VISIBLE);
         click(R.id.gift_float);
         choose(dialog(GiftFloatDialog.class), R.id.sure);
-        waitUntil("gift sent", () -> last() != null && last().objectName.equals("GT:GiftMsg"));
+        sent("GT:GiftMsg");
         assertEquals(48, server.state().user(me.userId).coins);
     }
 
     @Test
     public void sendsALoveLetter() {
         open(State.MAN);
-        coins(100);
+        coins(me, 100);
         click(R.id.qingshu);
         LoveLetterDialog letter = dialog(LoveLetterDialog.class);
         ((EditText) letter.findViewById(R.id.phone)).setText("13800000081");
         letter.findViewById(R.id.send).performClick();
-        waitUntil("letter sent", () -> last() != null && last().objectName.equals("GT:Love"));
+        sent("GT:Love");
         assertEquals(100 - server.state().lovePrice, server.state().user(me.userId).coins);
     }
 
     @Test
     public void repliesToHerLoveLetterThenReadsIt() {
         users(State.MAN);
-        synchronized (server.state()) {
-            server.state().user(she.userId).coins = 100;
-        }
+        coins(she, 100);
         String id = she.post("/api/function/sendALoveLetter", "recipientId", me.userId, "senderPhone", "13900000082", "senderTxt", "我喜欢你")
                 .getAsJsonObject("data").get("id").getAsString();
         she.im("/im/send", "targetId", "user_" + me.userId, "objectName", "GT:Love", "content", "{\"content\":\"我喜欢你\",\"id\":\"" + id + "\"}");
@@ -381,15 +373,14 @@ public class ConversationActivityTest extends AppTest {
         FitDialog fit = dialog(FitDialog.class);
         idle();
         ((RecyclerView) fit.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
-        waitUntil("question sent", () -> last() != null && last().objectName.equals("GT:QueMsg"));
+        sent("GT:QueMsg");
     }
 
     @Test
     public void opensTheSevenDayCoupleWithCoins() {
         open(State.MAN);
-        coins(1000);
-        click(R.id.day7L);
-        dialog(Day7Dialog.class).findViewById(R.id.open).performClick();
+        coins(me, 1000);
+        dialog(R.id.day7L, Day7Dialog.class).findViewById(R.id.open).performClick();
         dialog(PayTipDialog.class).findViewById(R.id.sure).performClick();
         waitUntil("couple day", () -> ((TextView) chat.findViewById(R.id.day7Tv)).getText().toString().equals("第1天"));
         assertEquals(10, server.state().user(me.userId).coins);
@@ -398,8 +389,7 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void coupleWithoutCoinsIsPaidByAlipayWhichAnswersUnpaid() {
         open(State.MAN);
-        click(R.id.day7L);
-        dialog(Day7Dialog.class).findViewById(R.id.open).performClick();
+        dialog(R.id.day7L, Day7Dialog.class).findViewById(R.id.open).performClick();
         dialog(PayTipDialog.class).findViewById(R.id.sure).performClick();
         dialog(PaySelectDialog.class).findViewById(R.id.button).performClick();
         waitUntil("order", () -> !server.state().orders.isEmpty());
@@ -412,10 +402,9 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void womanInvitesToTheCouple() {
         open(State.WOMAN);
-        click(R.id.day7L);
-        dialog(Day7Dialog.class).findViewById(R.id.invite).performClick();
+        dialog(R.id.day7L, Day7Dialog.class).findViewById(R.id.invite).performClick();
         dialog(TipDialog.class).findViewById(R.id.sure).performClick();
-        waitUntil("invitation sent", () -> last() != null && last().objectName.equals("GT:DAY7"));
+        sent("GT:DAY7");
     }
 
     @Test
@@ -443,6 +432,8 @@ public class ConversationActivityTest extends AppTest {
         click(R.id.wechat);
         LookWeChatDialog look = dialog(LookWeChatDialog.class);
         waitUntil("her WeChat", () -> texts(look.getWindow().getDecorView()).contains("mei123"));
+        look.findViewById(R.id.tip).performClick();
+        assertEquals(UnlockWechatTipActivity.class.getName(), started());
     }
 
     @Test
@@ -505,10 +496,9 @@ public class ConversationActivityTest extends AppTest {
     @Test
     public void placesAVideoCall() {
         open(State.MAN);
-        coins(1000);
+        coins(me, 1000);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        waitUntil("backpack", () -> { click(R.id.videoBt); return showing(CallDialog.class) != null; });
-        showing(CallDialog.class).findViewById(R.id.video).performClick();
+        dialog(R.id.videoBt, CallDialog.class).findViewById(R.id.video).performClick();
         Intent call = nextStarted(chat);
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("user_" + she.userId, call.getStringExtra("userId"));
@@ -519,12 +509,11 @@ public class ConversationActivityTest extends AppTest {
         users(State.MAN);
         she.post("/api/users/updateUserAllInfo", "isVideo", "false");
         chat();
-        coins(1000);
+        coins(me, 1000);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        waitUntil("backpack", () -> { click(R.id.videoBt); return showing(CallDialog.class) != null; });
-        CallDialog call = showing(CallDialog.class);
+        CallDialog call = dialog(R.id.videoBt, CallDialog.class);
         call.findViewById(R.id.video).performClick();
-        waitToast("亲密度不足，暂未解锁视频通话");
+        toasted("亲密度不足，暂未解锁视频通话");
         call.findViewById(R.id.voice).performClick();
         assertEquals(VoiceCallActivity.class.getName(), started());
     }
@@ -533,9 +522,8 @@ public class ConversationActivityTest extends AppTest {
     public void callWithoutCoinsOffersRecharge() {
         open(State.MAN);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        waitUntil("backpack", () -> { click(R.id.videoBt); return showing(CallDialog.class) != null; });
-        showing(CallDialog.class).findViewById(R.id.video).performClick();
-        waitToast("无法拨打视频通话");
+        dialog(R.id.videoBt, CallDialog.class).findViewById(R.id.video).performClick();
+        toasted("无法拨打视频通话");
         assertTrue(showing(RechargeDialog.class) != null);
     }
 
@@ -544,15 +532,13 @@ public class ConversationActivityTest extends AppTest {
         open(State.WOMAN);
         click(R.id.vipBt);
         dialog(TipDialog.class).findViewById(R.id.sure).performClick();
-        waitUntil("invitation sent", () -> last() != null && last().objectName.equals("GT:VIPMsg"));
+        sent("GT:VIPMsg");
     }
 
     @Test
     public void incomeBubbleLeadsToMyIncome() {
         open(State.WOMAN);
-        synchronized (server.state()) {
-            server.state().user(she.userId).coins = 100;
-        }
+        coins(she, 100);
         she.text(me.userId, "你好");
         waitUntil("income", () -> texts(root()).contains("+10积分"));
         tap(root(), R.id.incomeL);

@@ -29,12 +29,6 @@ public class MessageFragmentTest extends AppTest {
     private BackendServer.Peer me;
     private MainActivity main;
 
-    private BackendServer.Peer user(String phone, String nick) {
-        BackendServer.Peer p = server.login(phone);
-        p.post("/api/users/updateUserInfo", "userNick", nick, "userGender", State.WOMAN, "userBirthday", "1998-05-05");
-        return p;
-    }
-
     /** The app's message tab, once the rows with these texts show. */
     private void open(String... shown) {
         me = loginApp("13800000081");
@@ -63,7 +57,7 @@ public class MessageFragmentTest extends AppTest {
     @Test
     public void listsConversationsWithUnreadAndOnlineState() {
         String myId = loginApp("13800000081").userId;
-        BackendServer.Peer she = user("13900000082", "小美");
+        BackendServer.Peer she = user("13900000082", "小美", State.WOMAN);
         she.connect();
         she.text(myId, "你好呀");
         she.text(myId, "在吗");
@@ -94,7 +88,7 @@ public class MessageFragmentTest extends AppTest {
 
     @Test
     public void clearRecordsMarksReadThenDeletes() {
-        user("13900000082", "小美").text(loginApp("13800000081").userId, "你好呀");
+        user("13900000082", "小美", State.WOMAN).text(loginApp("13800000081").userId, "你好呀");
         open("小美");
         click(R.id.clear);
         showing(ClearRecordDialog.class).findViewById(R.id.view1).performClick();
@@ -107,7 +101,7 @@ public class MessageFragmentTest extends AppTest {
 
     @Test
     public void friendsTabListsMutualFollows() {
-        BackendServer.Peer she = user("13900000082", "小美");
+        BackendServer.Peer she = user("13900000082", "小美", State.WOMAN);
         me = loginApp("13800000081");
         open();
         click(R.id.tab2);
@@ -122,7 +116,7 @@ public class MessageFragmentTest extends AppTest {
     @Test
     public void topButtonShowsOnceScrolledAndScrollsBack() {
         String myId = loginApp("13800000081").userId;
-        for (int i = 10; i < 30; i++) user("139000001" + i, "女孩" + i).text(myId, "你好" + i);
+        for (int i = 10; i < 30; i++) user("139000001" + i, "女孩" + i, State.WOMAN).text(myId, "你好" + i);
         open("女孩29");
         list().scrollToPosition(19);
         waitUntil("top button", () -> view().findViewById(R.id.topBt).getVisibility() == View.VISIBLE);

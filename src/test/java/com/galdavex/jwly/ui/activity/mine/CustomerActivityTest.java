@@ -77,7 +77,7 @@ public class CustomerActivityTest extends AppTest {
     @Test
     public void sendsAPicture() {
         open();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         click(R.id.sendPic);
         pickFromAlbum(cs, "bill.png", AlbumFile.TYPE_IMAGE);
         waitUntil("picture shown", () -> shown().size() > 4 && shown().get(1).getObjectName().equals("RC:ImgMsg"));
