@@ -20,6 +20,7 @@ import com.galdavex.jwly.ui.activity.commentary.ImageActivity;
 import com.galdavex.jwly.ui.activity.commentary.ReportActivity;
 import com.galdavex.jwly.ui.activity.commentary.VideoActivity;
 import com.galdavex.jwly.ui.activity.home.HomeListFragment;
+import com.galdavex.jwly.ui.activity.home.HomeListFragment2;
 import com.galdavex.jwly.ui.activity.message.ConversationActivity;
 import com.galdavex.jwly.ui.activity.message.VideoCallActivity;
 import com.galdavex.jwly.ui.adapter.commentary.CommentaryListAdapter;
@@ -42,7 +43,7 @@ import java.util.Map;
 
 /**
  * Another user's page: profile, moments, follow, greet or chat, video call and report. Extras:
- * "userId" (bare id), and from the home lists "position" and "friend".
+ * "userId" (bare id), and from the home lists "position" and "friend" (and "list" = "looks" from the grid).
  */
 public class UserCenterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -292,7 +293,9 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 chat.setEnabled(true);
                 chat.setText("私信");
                 // The home list marks the row it opened this page from as a friend on resume.
-                if (getIntent().getStringExtra("position") != null) {
+                if ("looks".equals(getIntent().getStringExtra("list"))) {
+                    HomeListFragment2.isChange = true;
+                } else if (getIntent().getStringExtra("position") != null) {
                     HomeListFragment.isChange = true;
                 }
             }

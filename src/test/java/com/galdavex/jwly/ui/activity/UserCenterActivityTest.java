@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.galdavex.jwly.AppTest;
 import com.galdavex.jwly.R;
@@ -14,6 +15,7 @@ import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.ui.activity.home.HomeFragment;
 import com.galdavex.jwly.ui.activity.home.HomeListFragment;
+import com.galdavex.jwly.ui.activity.home.HomeListFragment2;
 import com.galdavex.jwly.ui.activity.message.ConversationActivity;
 import com.galdavex.jwly.ui.activity.message.VideoCallActivity;
 
@@ -101,26 +103,39 @@ public class UserCenterActivityTest extends AppTest {
         assertEquals("user_" + her.userId, call.getStringExtra("userId"));
     }
 
-    @Test
-    public void greetingFromAHomeRowShowsOnThatRowBack() {
-        user("13900000092", "小美", State.WOMAN);
+    /** Opens her profile from the home page's list (pager tag "f0".."f3"), greets her and comes back. */
+    private void greetFromHomeList(int item) {
+        user("13900000092", "小美", State.WOMAN).post("/api/users/updateUserInfo", "userAvatar", "/files/her.png");
         user("13800000091", "阿明", State.MAN);
         loginApp("13800000091");
         MainActivity.page = 2;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
-        RecyclerView list = home.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recyclerView);
+        ((ViewPager2) home.getView().findViewById(R.id.viewPager)).setCurrentItem(item, false);
+        idle();
+        RecyclerView list = home.getChildFragmentManager().findFragmentByTag("f" + item).getView().findViewById(R.id.recyclerView);
         waitUntil("her row", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         UserCenterActivity page = Robolectric.buildActivity(UserCenterActivity.class, nextStarted(main)).setup().get();
         controller.pause();
         page.findViewById(R.id.chat).performClick();
         waitUntil("greeted", () -> "私信".equals(text(page, R.id.chat)));
-        assertTrue(HomeListFragment.isChange);
         page.finish();
         controller.resume();
         idle();
         assertEquals("私信", ((TextView) list.getChildAt(0).findViewById(R.id.buttonTv)).getText().toString());
+    }
+
+    @Test
+    public void greetingFromAHomeRowShowsOnThatRowBack() {
+        greetFromHomeList(0);
+        assertFalse(HomeListFragment2.isChange);
+    }
+
+    @Test
+    public void greetingFromTheGridShowsOnThatCellBack() {
+        greetFromHomeList(3);
+        assertFalse(HomeListFragment.isChange);
     }
 }

@@ -109,6 +109,7 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
                 // "true" or "false".
                 params.put("position", position + "");
                 params.put("friend", friend + "");
+                params.put("list", "looks");
                 goActivity(UserCenterActivity.class, params);
             }
 
