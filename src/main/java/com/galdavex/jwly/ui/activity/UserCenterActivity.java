@@ -13,7 +13,6 @@ import com.galdavex.jwly.R;
 import com.galdavex.jwly.bean.CommentaryListBean;
 import com.galdavex.jwly.bean.ResultBean;
 import com.galdavex.jwly.bean.UserInfoBean;
-import com.galdavex.jwly.manage.AudioManager;
 import com.galdavex.jwly.manage.SendMessageManager;
 import com.galdavex.jwly.manage.TagManager;
 import com.galdavex.jwly.ui.activity.commentary.ImageActivity;
@@ -22,7 +21,6 @@ import com.galdavex.jwly.ui.activity.commentary.VideoActivity;
 import com.galdavex.jwly.ui.activity.home.HomeListFragment;
 import com.galdavex.jwly.ui.activity.home.HomeListFragment2;
 import com.galdavex.jwly.ui.activity.message.ConversationActivity;
-import com.galdavex.jwly.ui.activity.message.VideoCallActivity;
 import com.galdavex.jwly.ui.adapter.commentary.CommentaryListAdapter;
 import com.galdavex.jwly.ui.base.BaseActivity;
 import com.galdavex.jwly.ui.base.MyApp;
@@ -199,7 +197,8 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             if (!PermissionUtils.hasAudioCameraPermission(this)) {
                 PermissionUtils.requestAudioCameraPermission(this);
             } else {
-                presenter.chatCanWeMakeACall(userId, 1);
+                // BaseActivity answers chatCanWeMakeACall2: the call screen, or the recharge dialog.
+                presenter.chatCanWeMakeACall2(userId, 1);
             }
         }
     }
@@ -259,13 +258,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (likePosition < 0 || likePosition >= commentaryListAdapter.list.size()) {
-                    return;
-                }
-                CommentaryListBean.DataBean bean = (CommentaryListBean.DataBean) commentaryListAdapter.list.get(likePosition);
-                bean.setLike(like);
-                bean.setLikeSum(bean.getLikeSum() + (like ? 1 : -1));
-                commentaryListAdapter.notifyItemChanged(likePosition, "refresh");
+                commentaryListAdapter.setLike(likePosition, like);
             }
         });
     }
@@ -297,30 +290,6 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     HomeListFragment2.isChange = true;
                 } else if (getIntent().getStringExtra("position") != null) {
                     HomeListFragment.isChange = true;
-                }
-            }
-        });
-    }
-
-    @Override
-    public void chatCanWeMakeACall(final ResultBean bean, String id, int type) {
-        super.chatCanWeMakeACall(bean, id, type);
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if ("true".equals(bean.getData())) {
-                    AudioManager.getInstance().playAudio(false);
-                    sendMessageManager.registerVideo();
-                    sendMessageManager.sendVideoCall("user_" + userId, "1");
-                    tagManager.addVideoTag("user_" + userId);
-                    Map<String, String> map = new HashMap<>();
-                    map.put("userId", "user_" + userId);
-                    goActivity(VideoCallActivity.class, map);
-                } else {
-                    ToastUtil.showMessage("无法拨打视频通话");
-                    if (MyApp.getInstance().isUserInfo() && MyApp.userInfoBean.getData().getUserGender().equals("男")) {
-                        showRechargeDialog();
-                    }
                 }
             }
         });

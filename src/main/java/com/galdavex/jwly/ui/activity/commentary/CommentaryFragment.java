@@ -273,13 +273,7 @@ public class CommentaryFragment extends BaseFragment implements View.OnClickList
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (likePosition < 0 || likePosition >= commentaryListAdapter.list.size()) {
-                    return;
-                }
-                CommentaryListBean.DataBean bean = (CommentaryListBean.DataBean) commentaryListAdapter.list.get(likePosition);
-                bean.setLike(like);
-                bean.setLikeSum(bean.getLikeSum() + (like ? 1 : -1));
-                commentaryListAdapter.notifyItemChanged(likePosition, "refresh");
+                commentaryListAdapter.setLike(likePosition, like);
             }
         });
     }

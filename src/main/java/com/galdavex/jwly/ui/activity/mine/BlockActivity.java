@@ -122,16 +122,7 @@ public class BlockActivity extends BaseActivity {
             @Override
             public void run() {
                 DialogDismiss();
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                if (pageNo == 1) {
-                    adapter.setList(rows);
-                } else {
-                    adapter.addList(rows);
-                }
-                adapter.notifyDataSetChanged();
-                refreshLayout.setEnableLoadMore(adapter.list.size() < bean.getData().getTotal());
-                empty_bg.setVisibility(adapter.list.isEmpty() ? View.VISIBLE : View.GONE);
+                adapter.showPage(rows, pageNo, bean.getData().getTotal(), refreshLayout, empty_bg);
             }
         });
     }

@@ -121,16 +121,7 @@ public class FriendListFragment extends BaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                if (pageNo == 1) {
-                    adapter.setList(rows);
-                } else {
-                    adapter.addList(rows);
-                }
-                adapter.notifyDataSetChanged();
-                refreshLayout.setEnableLoadMore(adapter.list.size() < bean.getData().getTotal());
-                empty_bg.setVisibility(adapter.list.isEmpty() ? View.VISIBLE : View.GONE);
+                adapter.showPage(rows, pageNo, bean.getData().getTotal(), refreshLayout, empty_bg);
             }
         });
     }

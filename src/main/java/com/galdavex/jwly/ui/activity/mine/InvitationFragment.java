@@ -109,16 +109,7 @@ public class InvitationFragment extends BaseFragment {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
-                if (pageNo == 1) {
-                    adapter.setList(rows);
-                } else {
-                    adapter.addList(rows);
-                }
-                adapter.notifyDataSetChanged();
-                refreshLayout.setEnableLoadMore(adapter.list.size() < total);
-                empty_bg.setVisibility(adapter.list.isEmpty() ? View.VISIBLE : View.GONE);
+                adapter.showPage(rows, pageNo, total, refreshLayout, empty_bg);
             }
         });
     }

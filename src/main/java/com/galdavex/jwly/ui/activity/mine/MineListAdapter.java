@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.utils.ImageUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,23 @@ public class MineListAdapter extends RecyclerView.Adapter<MineListAdapter.MyHold
 
     public void addList(List<Row> addlist) {
         if (addlist != null) list.addAll(addlist);
+    }
+
+    /**
+     * Shows one page of a paged list: page 1 replaces the rows, a later one adds to them; paging
+     * stops once all of total are shown, and empty shows while there are no rows.
+     */
+    public void showPage(List<Row> rows, int pageNo, int total, SmartRefreshLayout refreshLayout, View empty) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (pageNo == 1) {
+            setList(rows);
+        } else {
+            addList(rows);
+        }
+        notifyDataSetChanged();
+        refreshLayout.setEnableLoadMore(list.size() < total);
+        empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

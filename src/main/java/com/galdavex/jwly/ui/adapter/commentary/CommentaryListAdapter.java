@@ -442,6 +442,20 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
         notifyItemChanged(position);
     }
 
+    /**
+     * A like or unlike the server took: the row's flag and count change and its icon is redrawn.
+     * A position outside the list (it was reloaded meanwhile) is ignored.
+     */
+    public void setLike(int position, boolean like) {
+        if (position < 0 || position >= list.size()) {
+            return;
+        }
+        CommentaryListBean.DataBean bean = (CommentaryListBean.DataBean) list.get(position);
+        bean.setLike(like);
+        bean.setLikeSum(bean.getLikeSum() + (like ? 1 : -1));
+        notifyItemChanged(position, "refresh");
+    }
+
     // 释放正在播放的 ExoPlayer 实例
     public void releasePlayers() {
         if (currentPlayer != null) {
