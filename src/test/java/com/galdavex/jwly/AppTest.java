@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galdavex.jwly.backend.BackendServer;
 import com.galdavex.jwly.host.AppHost;
+import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.base.MyApp;
 import com.galdavex.jwly.utils.SpUtils;
 
@@ -40,6 +41,7 @@ public abstract class AppTest {
         System.setProperty("jwly.backend", server.url());
         MyApp.userInfoBean = null;
         MyApp.activityList.clear();
+        MainActivity.page = 2; // the tab MainActivity opens on outlives a test
         AppHost.connectWifi();
         // Robolectric binds a service only to a binder it is given: MainActivity binds MainService.
         shadowOf(app()).setComponentNameAndServiceForBindService(new android.content.ComponentName(app(),

@@ -21,7 +21,6 @@ import com.galdavex.jwly.ui.dialog.TipDialog;
 import com.galdavex.jwly.ui.dialog.mine.TaskRewardDialog;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -30,11 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** The push websocket: a second user acts through the backend and the frame reaches its screen. */
 public class SocktUtilsTest extends AppTest {
     private BackendServer.Peer me, her;
-
-    @Before
-    public void homeTab() {
-        MainActivity.page = 2;
-    }
 
     /** The main screen (which opens the push socket), then the screen the push is for. */
     private <T extends android.app.Activity> T openOver(Class<T> cls, String... extras) {

@@ -34,7 +34,6 @@ import com.galdavex.jwly.ui.dialog.LinghongbaoDialog;
 import com.galdavex.jwly.ui.dialog.RecommendGirlDialog;
 import com.galdavex.jwly.ui.dialog.UpdataDialog;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -81,11 +80,6 @@ public class MainActivityTest extends AppTest {
             }
         }
         return null;
-    }
-
-    @After
-    public void homeTab() {
-        MainActivity.page = 2;
     }
 
     @Test

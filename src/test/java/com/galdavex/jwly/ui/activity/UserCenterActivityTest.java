@@ -108,7 +108,6 @@ public class UserCenterActivityTest extends AppTest {
         user("13900000092", "小美", State.WOMAN).post("/api/users/updateUserInfo", "userAvatar", "/files/her.png");
         user("13800000091", "阿明", State.MAN);
         loginApp("13800000091");
-        MainActivity.page = 2;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         Fragment home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();

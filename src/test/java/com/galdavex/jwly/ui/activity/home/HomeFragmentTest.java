@@ -18,7 +18,6 @@ import com.galdavex.jwly.ui.dialog.mine.TaskRewardDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -30,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeFragmentTest extends AppTest {
     private BackendServer.Peer me;
     private MainActivity main;
-
-    @Before
-    public void homeTab() {
-        MainActivity.page = 2;
-    }
 
     private HomeFragment openHome() {
         me = user("13800000071", "阿明", State.MAN);

@@ -19,7 +19,6 @@ import com.galdavex.jwly.ui.activity.message.VideoCallActivity;
 import com.galdavex.jwly.ui.dialog.mine.RechargeDialog;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeListFragmentTest extends AppTest {
     private BackendServer.Peer me, her;
     private MainActivity main;
-
-    @Before
-    public void homeTab() {
-        MainActivity.page = 2;
-    }
 
     /** The home tab's list on the given list tab, once it shows her row. */
     private RecyclerView openList(int tab) {

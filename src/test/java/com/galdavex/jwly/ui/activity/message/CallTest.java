@@ -69,7 +69,6 @@ public abstract class CallTest extends AppTest {
         // Robolectric's player plays only media it is told of: any (the ring tones) will do.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        MainActivity.page = 2;
         main = start(MainActivity.class);
         waitUntil("IM connected", () -> {
             synchronized (server.state()) {
