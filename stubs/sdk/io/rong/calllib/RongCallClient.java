@@ -1,5 +1,8 @@
-// Stand-in for RongCloud Call's RongCallClient: one private call at a time over the IM relay (start/accept/hangup posts, pushed call signals); no media flow, the views are RCRTCVideoViews; callbacks on the main thread.
+// Stand-in for RongCloud Call's RongCallClient: one private call at a time over the IM relay (start/accept/hangup posts, pushed call signals), connected when the callee accepts; no media flow, the views are RCRTCVideoViews; callbacks on the main thread.
 package io.rong.calllib;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import com.google.gson.JsonObject;
 
@@ -37,6 +40,8 @@ public class RongCallClient {
     private RongCallCommon.CallDisconnectedReason untoldReason;
     private RongCallSession session;
     private boolean connected;
+    /** An incoming call waiting for the app to get the microphone and camera (onCheckPermission). */
+    private boolean asking;
     private IRongCallListener toldOutgoing;
     private IRongCallListener toldConnected;
     private RCRTCVideoView localView;
@@ -69,13 +74,13 @@ public class RongCallClient {
             RongCallSession s = session;
             if (connected) {
                 Relay.main(() -> connectedEvents(s));
-            } else if (Objects.equals(s.callerUserId, s.selfUserId)) {
+            } else if (placedByMe(s)) {
                 Relay.main(() -> outgoingEvents(s));
             }
         }
     }
 
-    /** Places a call to targetId: outgoing at once, then connected as soon as the relay has taken it (/im/call/start), or ended REMOTE_BUSY_LINE when the relay finds the target busy. */
+    /** Places a call to targetId: outgoing and ringing at once (/im/call/start), connected when the callee accepts, or ended REMOTE_BUSY_LINE when the relay finds the target busy. */
     public void startCall(Conversation.ConversationType type, String targetId, List<String> userIds, List<String> observerUserIds,
                           RongCallCommon.CallMediaType mediaType, String extra) {
         RongCallSession s = new RongCallSession(null, targetId, Relay.userId(), Relay.userId(), mediaType, extra);
@@ -100,9 +105,7 @@ public class RongCallClient {
             }
             if (placed && body.getAsJsonObject().has("busy") && body.getAsJsonObject().get("busy").getAsBoolean()) {
                 end(RongCallCommon.CallDisconnectedReason.REMOTE_BUSY_LINE);
-            } else if (placed) {
-                connect(s);
-            } else {
+            } else if (!placed) {
                 if (current() != null) {
                     current().onError(RongCallCommon.CallErrorCode.NETWORK_UNAVAILABLE);
                 }
@@ -126,7 +129,7 @@ public class RongCallClient {
         });
     }
 
-    /** Ends the call: disconnected (HANGUP) here and /im/call/hangup for the peer. */
+    /** Ends the call: disconnected here (HANGUP; before it connected, CANCEL by the caller, REJECT by the callee) and /im/call/hangup for the peer. */
     public void hangUpCall(String callId) {
         RongCallSession s = session;
         if (s == null) {
@@ -135,7 +138,8 @@ public class RongCallClient {
         if (s.callId != null) {
             hangUpRemote(s.callId);
         }
-        end(RongCallCommon.CallDisconnectedReason.HANGUP);
+        end(connected ? RongCallCommon.CallDisconnectedReason.HANGUP : placedByMe(s)
+                ? RongCallCommon.CallDisconnectedReason.CANCEL : RongCallCommon.CallDisconnectedReason.REJECT);
     }
 
     /** The camera preview of an incoming video call not yet connected; none otherwise. */
@@ -160,10 +164,20 @@ public class RongCallClient {
         frameObserver = null;
     }
 
+    /** The app got the microphone and camera: the waiting incoming call is received. */
     public void onPermissionGranted() {
+        if (asking && session != null) {
+            asking = false;
+            received(session);
+        }
     }
 
+    /** The app was refused them: the waiting incoming call ends. */
     public void onPermissionDenied() {
+        if (asking && session != null) {
+            asking = false;
+            hangUpCall(session.callId);
+        }
     }
 
     public void setEnableSpeakerphone(boolean enable) {
@@ -190,22 +204,43 @@ public class RongCallClient {
             }
             RongCallSession incoming = new RongCallSession(callId, from, from, Relay.userId(), mediaType, extra);
             begin(incoming);
-            if (receivedCallListener != null) {
-                receivedCallListener.onReceivedCall(incoming);
+            if (!granted(Manifest.permission.RECORD_AUDIO) || !granted(Manifest.permission.CAMERA)) {
+                asking = true;
+                if (receivedCallListener != null) {
+                    receivedCallListener.onCheckPermission(incoming);
+                }
+                return;
             }
-            if (listener != null) {
-                listener.onCallIncoming(incoming, localView);
-            }
+            received(incoming);
         } else if (s != null && callId.equals(s.callId)) {
             if (event.equals("connected")) {
                 connect(s);
             } else if (event.equals("hangup")) {
+                RongCallCommon.CallDisconnectedReason reason = connected ? RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP : placedByMe(s)
+                        ? RongCallCommon.CallDisconnectedReason.REMOTE_REJECT : RongCallCommon.CallDisconnectedReason.REMOTE_CANCEL;
                 if (listener != null) {
-                    listener.onRemoteUserLeft(s.targetId, RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP);
+                    listener.onRemoteUserLeft(s.targetId, reason);
                 }
-                end(RongCallCommon.CallDisconnectedReason.REMOTE_HANGUP);
+                end(reason);
             }
         }
+    }
+
+    private void received(RongCallSession incoming) {
+        if (receivedCallListener != null) {
+            receivedCallListener.onReceivedCall(incoming);
+        }
+        if (listener != null) {
+            listener.onCallIncoming(incoming, localView);
+        }
+    }
+
+    private static boolean granted(String permission) {
+        return Relay.context() == null || Relay.context().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private static boolean placedByMe(RongCallSession s) {
+        return Objects.equals(s.callerUserId, s.selfUserId);
     }
 
     private static void hangUpRemote(String callId) {
@@ -220,6 +255,7 @@ public class RongCallClient {
         placedWith = null;
         untold = null;
         connected = false;
+        asking = false;
         toldOutgoing = null;
         toldConnected = null;
         views(s);

@@ -6,7 +6,7 @@ public class RongCallCommon {
     public enum CallMediaType {AUDIO, VIDEO}
 
     public enum CallDisconnectedReason {
-        HANGUP(2), NETWORK_ERROR(6), REMOTE_HANGUP(12), REMOTE_BUSY_LINE(13);
+        CANCEL(0), REJECT(1), HANGUP(2), NETWORK_ERROR(6), REMOTE_CANCEL(10), REMOTE_REJECT(11), REMOTE_HANGUP(12), REMOTE_BUSY_LINE(13);
 
         private final int value;
 

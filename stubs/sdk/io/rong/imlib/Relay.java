@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -75,17 +77,22 @@ public final class Relay {
     }
 
     public static void post(String path, JsonObject body, Result r) {
-        call(path, body, r);
+        call(path, RequestBody.create(body.toString(), MediaType.parse("application/json; charset=utf-8")), r);
     }
 
-    private static void call(String path, JsonObject body, Result r) {
+    /** Stores a message's file at the relay (/im/upload); the answer is {"url":..}, where it is served. */
+    static void upload(String name, byte[] data, Result r) {
+        call("/im/upload?name=" + URLEncoder.encode(name, StandardCharsets.UTF_8), RequestBody.create(data, MediaType.parse("application/octet-stream")), r);
+    }
+
+    private static void call(String path, RequestBody body, Result r) {
         if (base() == null || token == null) {
             main(() -> r.done(0, null));
             return;
         }
         Request.Builder b = new Request.Builder().url(base() + path).header("im-token", token);
         if (body != null) {
-            b.post(RequestBody.create(body.toString(), MediaType.parse("application/json; charset=utf-8")));
+            b.post(body);
         }
         HTTP.newCall(b.build()).enqueue(new Callback() {
             @Override

@@ -2,6 +2,7 @@
 package io.rong.imlib;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,7 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,6 +26,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.message.HQVoiceMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
+import io.rong.message.MediaMessageContent;
 import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
 import okhttp3.Response;
@@ -190,44 +195,70 @@ public class RongIMClient {
 
     /** Posts the message to /im/send; onAttached, then onSuccess with the message as the relay stored it (or onError). */
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {
+        attach(message, callback);
         send(message, pushContent, callback);
     }
 
-    /** As sendMessage; media stay at their local uri (the relay stores no files), progress is reported once at 100. */
+    /** As sendMessage, after uploading the local file to the relay (/im/upload): the message carries the url it is served at; progress is reported once at 100. */
     public void sendMediaMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMediaMessageCallback callback) {
-        send(message, pushContent, callback);
+        attach(message, callback);
+        MediaMessageContent media = (MediaMessageContent) message.getContent();
+        File file = new File(String.valueOf(media.getLocalPath().getPath()));
+        byte[] data;
+        try {
+            data = Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            fail(message, callback, ErrorCode.PARAMETER_ERROR);
+            return;
+        }
+        Relay.upload(file.getName(), data, (code, body) -> {
+            if (code != 200 || body == null || !body.isJsonObject()) {
+                fail(message, callback, error(code, body));
+                return;
+            }
+            media.setMediaUrl(Uri.parse(body.getAsJsonObject().get("url").getAsString()));
+            if (callback != null) {
+                callback.onProgress(message, 100);
+            }
+            send(message, pushContent, callback);
+        });
     }
 
-    private void send(Message message, String pushContent, IRongCallback.ISendMessageCallback callback) {
-        MessageContent content = message.getContent();
-        message.setObjectName(content.getObjectName());
+    private void attach(Message message, IRongCallback.ISendMessageCallback callback) {
+        message.setObjectName(message.getContent().getObjectName());
         message.setSenderUserId(Relay.userId() == null ? "" : Relay.userId());
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentTime(System.currentTimeMillis());
-        JsonObject b = new JsonObject();
-        b.addProperty("targetId", message.getTargetId());
-        b.addProperty("objectName", content.getObjectName());
-        b.addProperty("content", new String(content.encode(), StandardCharsets.UTF_8));
-        b.addProperty("pushContent", pushContent == null ? "" : pushContent);
         Relay.main(() -> {
             if (callback != null) {
                 callback.onAttached(message);
             }
         });
+    }
+
+    private void send(Message message, String pushContent, IRongCallback.ISendMessageCallback callback) {
+        MessageContent content = message.getContent();
+        JsonObject b = new JsonObject();
+        b.addProperty("targetId", message.getTargetId());
+        b.addProperty("objectName", content.getObjectName());
+        b.addProperty("content", new String(content.encode(), StandardCharsets.UTF_8));
+        b.addProperty("pushContent", pushContent == null ? "" : pushContent);
         Relay.post("/im/send", b, (code, body) -> {
-            if (callback == null) {
-                return;
-            }
             if (code == 200 && body != null && body.isJsonObject()) {
-                if (callback instanceof IRongCallback.ISendMediaMessageCallback) {
-                    ((IRongCallback.ISendMediaMessageCallback) callback).onProgress(message, 100);
+                if (callback != null) {
+                    callback.onSuccess(decode(body.getAsJsonObject()));
                 }
-                callback.onSuccess(decode(body.getAsJsonObject()));
             } else {
-                message.setSentStatus(Message.SentStatus.FAILED);
-                callback.onError(message, error(code, body));
+                fail(message, callback, error(code, body));
             }
         });
+    }
+
+    private static void fail(Message message, IRongCallback.ISendMessageCallback callback, ErrorCode code) {
+        message.setSentStatus(Message.SentStatus.FAILED);
+        if (callback != null) {
+            Relay.main(() -> callback.onError(message, code));
+        }
     }
 
     /** Messages before oldestMessageId (-1 = the newest ones), newest first. */

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM's HQVoiceMessage (RC:HQVCMsg): a voice clip, sent as {"remoteUrl":..,"duration":..}; without a file server its url is the sender's local one.
+// Stand-in for RongCloud IM's HQVoiceMessage (RC:HQVCMsg): a voice clip, sent as {"remoteUrl":..,"duration":..}, the url sendMediaMessage uploaded it to.
 package io.rong.message;
 
 import android.net.Uri;
@@ -9,31 +9,25 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag("RC:HQVCMsg")
-public class HQVoiceMessage extends MessageContent {
-    private Uri localPath;
-    private Uri mediaUrl;
+public class HQVoiceMessage extends MediaMessageContent {
     private int duration;
 
     private HQVoiceMessage(Uri localPath, int duration) {
-        this.localPath = localPath;
+        super(localPath);
         this.duration = duration;
     }
 
     public HQVoiceMessage(byte[] data) {
+        super(null);
         JsonObject o = JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject();
-        mediaUrl = Uri.parse(o.get("remoteUrl").getAsString());
+        setMediaUrl(Uri.parse(o.get("remoteUrl").getAsString()));
         duration = o.get("duration").getAsInt();
     }
 
     public static HQVoiceMessage obtain(Uri localPath, int duration) {
         return new HQVoiceMessage(localPath, duration);
-    }
-
-    public Uri getMediaUrl() {
-        return mediaUrl == null ? localPath : mediaUrl;
     }
 
     public int getDuration() {

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IM's ImageMessage (RC:ImgMsg): a picture, sent as {"imageUri":..}; without a file server its remote uri is the sender's local one.
+// Stand-in for RongCloud IM's ImageMessage (RC:ImgMsg): a picture, sent as {"imageUri":..}, the url sendMediaMessage uploaded it to.
 package io.rong.message;
 
 import android.net.Uri;
@@ -9,19 +9,17 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
 
 @MessageTag("RC:ImgMsg")
-public class ImageMessage extends MessageContent {
-    private Uri localUri;
-    private Uri remoteUri;
+public class ImageMessage extends MediaMessageContent {
 
     private ImageMessage(Uri localUri) {
-        this.localUri = localUri;
+        super(localUri);
     }
 
     public ImageMessage(byte[] data) {
-        remoteUri = Uri.parse(JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject().get("imageUri").getAsString());
+        super(null);
+        setMediaUrl(Uri.parse(JsonParser.parseString(new String(data, StandardCharsets.UTF_8)).getAsJsonObject().get("imageUri").getAsString()));
     }
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri) {
@@ -29,11 +27,11 @@ public class ImageMessage extends MessageContent {
     }
 
     public Uri getLocalUri() {
-        return localUri;
+        return getLocalPath();
     }
 
     public Uri getRemoteUri() {
-        return remoteUri == null ? localUri : remoteUri;
+        return getMediaUrl();
     }
 
     @Override

@@ -43,6 +43,11 @@ class ImRelay {
                 synchronized (s) {
                     s.addSocket(s.imSockets, key, ws);
                     ws.send(State.o("kind", "connected", "userId", key).toString());
+                    for (State.Msg m : s.messages)   // what came while the user was offline
+                        if (!m.delivered && !m.read && m.to.equals(key) && !m.rejected && !m.deletedFor.contains(key)) {
+                            m.delivered = true;
+                            ws.send(State.o("kind", "message", "message", s.view(m, key)).toString());
+                        }
                 }
             }
 
@@ -69,6 +74,11 @@ class ImRelay {
         synchronized (s) {
             State.User me = s.byRong(r.getHeader("im-token"));
             if (me == null) return new MockResponse().setResponseCode(401);
+            if (path.equals("/im/upload")) {   // a message's file, served under /files/ as the app's uploads are
+                String file = "/files/im" + s.nextId() + "/" + String.valueOf(r.getRequestUrl().queryParameter("name")).replaceAll("[^A-Za-z0-9._-]", "_");
+                s.files.put(file, r.getBody().readByteArray());
+                return ok(State.o("url", s.url(file)));
+            }
             String text = r.getBody().readUtf8();
             JsonObject b = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
             for (String n : r.getRequestUrl().queryParameterNames()) b.addProperty(n, r.getRequestUrl().queryParameter(n));

@@ -156,7 +156,7 @@ public class State {
     public static class Msg {
         public long id, time;
         public String uId, from, to, objectName, content, pushContent, extra = "";
-        public boolean read, rejected;
+        public boolean read, rejected, delivered;
         public final Set<String> deletedFor = new HashSet<>();
         public int price;
     }
@@ -621,6 +621,7 @@ public class State {
         if (!m.rejected) {
             Set<String> r = removed.get(to.key());
             if (r != null) r.remove(from.key());
+            m.delivered = imSockets.containsKey(to.key());   // else the relay hands it on when the user connects
             imSend(to.key(), o("kind", "message", "message", view(m, to.key())));
         }
         Set<String> r = removed.get(from.key());

@@ -1,5 +1,6 @@
 package com.galdavex.jwly.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.galdavex.jwly.ui.activity.message.SystemMessageActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
@@ -29,12 +31,16 @@ public class MainServiceTest extends AppTest {
     private MainActivity main;
 
     private void open() {
+        users();
+        main = start(MainActivity.class);
+        waitUntil("IM connected", () -> ("user_" + me.userId).equals(Relay.userId()));
+    }
+
+    private void users() {
         me = loginApp("13800000081");
         me.post("/api/users/updateUserInfo", "userNick", "阿明", "userGender", State.MAN, "userBirthday", "1995-05-05");
         she = server.login("13900000082");
         she.post("/api/users/updateUserInfo", "userNick", "小美", "userGender", State.WOMAN, "userBirthday", "1998-05-05");
-        main = start(MainActivity.class);
-        waitUntil("IM connected", () -> ("user_" + me.userId).equals(Relay.userId()));
     }
 
     /** The banner on screen. */
@@ -83,6 +89,16 @@ public class MainServiceTest extends AppTest {
     }
 
     @Test
+    public void messagesWaitingAtStartCountOnTheDot() {
+        users();
+        she.text(me.userId, "在吗");
+        she.text(me.userId, "人呢");
+        main = start(MainActivity.class);
+        waitUntil("message dot", () -> ((TextView) main.findViewById(R.id.message_dot)).getText().toString().equals("2")
+                && main.findViewById(R.id.message_dot).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void systemMessageBannerOpensSystemMessages() throws Exception {
         open();
         overlay();
@@ -95,9 +111,44 @@ public class MainServiceTest extends AppTest {
     @Test
     public void incomingCallOpensTheCallScreen() {
         open();
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         she.im("/im/call/start", "targetId", "user_" + me.userId, "mediaType", "VIDEO", "extra", "{\"type\":\"1\"}");
         Intent call = nextStarted(main);
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("video", call.getStringExtra("type"));
+    }
+
+    /** Waits for MainActivity's permission request (no call screen before it is answered), then answers it. */
+    private void answerPermission(boolean grant) {
+        waitUntil("permission asked", () -> shadowOf(main).getLastRequestedPermission() != null);
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        if (grant) shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        else java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
+    /** Without microphone and camera the call waits while MainActivity asks for them; granted, it rings; refused, it ends. */
+    @Test
+    public void incomingCallWithoutPermissionAsksFirst() {
+        open();
+        she.im("/im/call/start", "targetId", "user_" + me.userId, "mediaType", "VIDEO", "extra", "{\"type\":\"1\"}");
+        answerPermission(true);
+        assertEquals(CallActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void incomingCallEndsWhenPermissionIsRefused() {
+        open();
+        she.im("/im/call/start", "targetId", "user_" + me.userId, "mediaType", "AUDIO", "extra", "{\"type\":\"1\"}");
+        answerPermission(false);
+        waitUntil("call ended at the relay", () -> {
+            synchronized (server.state()) {
+                return server.state().calls.values().iterator().next().ended;
+            }
+        });
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

@@ -113,6 +113,13 @@ public abstract class CallTest extends AppTest {
         return found;
     }
 
+    /** The call screen shows her ringing (the call placed at the relay); then she takes the call there. */
+    protected void ringsUntilSheTakesIt(Activity a) {
+        TextView time = a.findViewById(R.id.timeTv);
+        waitUntil("ringing", () -> time.getText().toString().equals("等待对方接受邀请...") && RongCallClient.getInstance().getCallSession().getCallId() != null);
+        her.im("/im/call/accept", "callId", lastCall().id);
+    }
+
     /** She answers the call as her app would: the call room, then accept. */
     protected void sheAccepts(State.Call c, String callType) {
         her.post("/api/chat/createACallRoom", "userId", me.userId, "roomId", c.id, "callType", callType, "source", 1);

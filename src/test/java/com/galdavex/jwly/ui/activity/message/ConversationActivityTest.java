@@ -40,6 +40,7 @@ import java.time.Duration;
 
 import io.rong.imlib.Relay;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +170,15 @@ public class ConversationActivityTest extends AppTest {
         waitUntil("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
+    /** The file of the last message, as the other user fetches it from the url the message carries: the bytes of local. */
+    private void servedToHer(String key, java.io.File local) throws java.io.IOException {
+        String url = com.google.gson.JsonParser.parseString(last().content).getAsJsonObject().get(key).getAsString();
+        assertTrue(url, url.startsWith(server.url() + "/files/"));
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(local.toPath()), r.body().bytes());
+        }
+    }
+
     private void type(String text) {
         ((EditText) chat.findViewById(R.id.send_et)).setText(text);
     }
@@ -220,17 +230,25 @@ public class ConversationActivityTest extends AppTest {
     }
 
     @Test
-    public void recordsAndPlaysVoice() {
+    public void recordsAndPlaysVoice() throws Exception {
         open(State.WOMAN);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(R.id.voiceBt);
         View audioBt = chat.findViewById(R.id.audioBt);
         audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertNotNull(showing(AudioPutDialog.class));
+        // The microphone's clip: Robolectric's MediaRecorder writes no file.
+        java.lang.reflect.Field recorder = ConversationActivity.class.getDeclaredField("audioRecorderManager"),
+                file = com.galdavex.jwly.manage.AudioRecorderManager.class.getDeclaredField("file");
+        recorder.setAccessible(true);
+        file.setAccessible(true);
+        java.io.File clip = (java.io.File) file.get(recorder.get(chat));
+        java.nio.file.Files.write(clip.toPath(), new byte[]{1, 2, 3});
         audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 5, 0));
         sent("RC:HQVCMsg");
+        servedToHer("remoteUrl", clip);
         waitUntil("voice bubble", () -> texts(root()).contains("2\""));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         tap(root(), R.id.mineVoice);
@@ -238,18 +256,20 @@ public class ConversationActivityTest extends AppTest {
     }
 
     @Test
-    public void sendsAPictureAndAVideoFromTheAlbum() {
+    public void sendsAPictureAndAVideoFromTheAlbum() throws Exception {
         open(State.MAN);
         coins(me, 100);
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         click(R.id.sendPic);
         pickFromAlbum(chat, "a.png", AlbumFile.TYPE_IMAGE);
         sent("RC:ImgMsg");
+        servedToHer("imageUri", new java.io.File(chat.getCacheDir(), "a.png"));
         tap(root(), R.id.minePic);
         assertEquals(ImageActivity.class.getName(), started());
         click(R.id.sendPic);
         pickFromAlbum(chat, "v.mp4", AlbumFile.TYPE_VIDEO);
         sent("RC:SightMsg");
+        servedToHer("sightUrl", new java.io.File(chat.getCacheDir(), "v.mp4"));
         tap(root(), R.id.mineVideo);
         assertEquals(VideoActivity.class.getName(), started());
     }

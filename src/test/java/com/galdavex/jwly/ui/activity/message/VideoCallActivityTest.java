@@ -26,6 +26,8 @@ import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
 import com.galdavex.jwly.ui.dialog.mine.RechargeDialog;
 import com.opensource.svgaplayer.SVGAImageView;
 
+import io.rong.calllib.RongCallClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSettings;
@@ -57,6 +59,7 @@ public class VideoCallActivityTest extends CallTest {
         assertEquals(VideoCallActivity.class.getName(), next.getComponent().getClassName());
         assertTrue("rings until connected", AudioManager.getInstance().isPlaying());
         VideoCallActivity a = open(VideoCallActivity.class, next);
+        ringsUntilSheTakesIt(a);
         waitUntil("connected", () -> text(a, R.id.timeTv).equals("00:00"));
         return a;
     }
@@ -91,6 +94,24 @@ public class VideoCallActivityTest extends CallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("01:00", text(a, R.id.timeTv));
         waitUntil("low-balance tip", () -> a.findViewById(R.id.tipRecharge).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void hangUpBeforeSheTakesItCancelsTheCall() {
+        online(1000);
+        VideoCallActivity a = open(VideoCallActivity.class, placeFromChat(R.id.video));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("等待对方接受邀请...", text(a, R.id.timeTv));
+        State.Call c = lastCall();
+        a.findViewById(R.id.guaduan).performClick();
+        assertTrue(a.isFinishing());
+        waitUntil("call ended for both", () -> {
+            synchronized (server.state()) {
+                return c.ended;
+            }
+        });
+        assertFalse(c.connected);
+        assertNull(RongCallClient.getInstance().getCallSession());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class VoiceCallActivityTest extends CallTest {
         Intent next = placeFromChat(R.id.voice);
         assertEquals(VoiceCallActivity.class.getName(), next.getComponent().getClassName());
         VoiceCallActivity a = open(VoiceCallActivity.class, next);
+        ringsUntilSheTakesIt(a);
         waitUntil("connected", () -> text(a, R.id.timeTv).equals("00:00"));
         return a;
     }
