@@ -472,7 +472,15 @@ class SocialApi {
             return s.info(l.get(s.rnd.nextInt(l.size())), me);
         });
         b.on("/api/function/redEnvelopeRain", q -> rain(s, q.me(), "login"));
-        b.on("/api/function/rechargeRedEnvelopeRain", q -> rain(s, q.me(), "recharge"));
+        b.on("/api/function/rechargeRedEnvelopeRain", q -> {
+            User me = q.me();
+            for (State.Order od : s.orders.values())   // a gold order left unpaid brings one envelope
+                if (od.userId.equals(me.id) && od.kind.equals("gold") && !od.paid && !od.rained) {
+                    od.rained = true;
+                    s.envelope(me, "recharge", 500, 3000);
+                }
+            return rain(s, me, "recharge");
+        });
         b.on("/api/function/receiveRedEnvelopeRain", q -> {
             User me = q.me();
             int n = 0;

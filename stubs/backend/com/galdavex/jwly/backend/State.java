@@ -114,7 +114,7 @@ public class State {
         public String no, userId, kind, packageId, partnerId = "", couponCode = "", paymentMethod;
         public int amount, gold;
         public long time;
-        public boolean paid;
+        public boolean paid, rained;   // rained: an unpaid order's envelope was made
     }
 
     public final Map<String, Order> orders = new LinkedHashMap<>();

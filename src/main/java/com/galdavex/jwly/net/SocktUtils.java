@@ -19,6 +19,7 @@ import com.galdavex.jwly.bean.WebSocketTaskBean;
 import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.activity.message.ConversationActivity;
 import com.galdavex.jwly.ui.activity.mine.RechargeActivity;
+import com.galdavex.jwly.ui.activity.mine.RechargeActivity2;
 import com.galdavex.jwly.ui.activity.mine.VipCenterActivity;
 import com.galdavex.jwly.ui.base.MyApp;
 import com.galdavex.jwly.utils.EquipmentInfo;
@@ -139,6 +140,8 @@ public class SocktUtils {
                 if (MyApp.getInstance().isUserInfo()) {
                     if (MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.mine.RechargeActivity")) {
                         ((RechargeActivity) MyApp.activityList.get(MyApp.activityList.size() - 1)).refresh();
+                    } else if (MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.mine.RechargeActivity2")) {
+                        ((RechargeActivity2) MyApp.activityList.get(MyApp.activityList.size() - 1)).refresh();
                     }
                 } else {
                     ToastUtil.showMessage("用户数据异常");

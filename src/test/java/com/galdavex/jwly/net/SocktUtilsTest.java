@@ -113,6 +113,15 @@ public class SocktUtilsTest extends AppTest {
     }
 
     @Test
+    public void coinRechargeRefreshesRechargeActivity2() {
+        RechargeActivity2 recharge = openOver(RechargeActivity2.class);
+        waitUntil("coins", () -> "0".equals(((TextView) recharge.findViewById(R.id.goldCoin)).getText().toString()));
+        me.post("/purchase/gold", "packageId", "g1", "paymentMethod", "WECHAT_PAY");
+        payPendingOrder();
+        waitUntil("new coins", () -> "60".equals(((TextView) recharge.findViewById(R.id.goldCoin)).getText().toString()));
+    }
+
+    @Test
     public void vipRechargeRefreshesTheVipCenter() {
         VipCenterActivity vip = openOver(VipCenterActivity.class);
         me.post("/purchase/member", "packageId", "v1", "paymentMethod", "ALIPAY");

@@ -269,7 +269,9 @@ public class MainActivityTest extends AppTest {
         claim.findViewById(R.id.button).performClick();
         Intent next = nextStarted(main);
         assertEquals(RechargeActivity2.class.getName(), next.getComponent().getClassName());
-        start(RechargeActivity2.class).findViewById(R.id.coupon).performClick();
+        RechargeActivity2 recharge = start(RechargeActivity2.class);
+        waitUntil("coupon count", () -> "我的优惠券:1".equals(text(recharge, R.id.couponNum)));   // the screen hands the dialog what has come
+        recharge.findViewById(R.id.coupon).performClick();
         waitUntil("coupon list", () -> showing(CouponDialog.class) != null
                 && texts(showing(CouponDialog.class).getWindow().getDecorView()).contains("充值立减3元"));
     }

@@ -190,6 +190,7 @@ public class CommentaryFragment extends BaseFragment implements View.OnClickList
 
     private void setTab(int type) {
         this.type = type;
+        commentaryListAdapter.setPage(type);
         TextView[] tabs = {recent, followed, history};
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(Color.parseColor(i == type ? "#111111" : "#999999"));

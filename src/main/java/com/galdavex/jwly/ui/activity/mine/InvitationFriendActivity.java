@@ -107,7 +107,9 @@ public class InvitationFriendActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showMessage("邀请信息获取失败");
                 return;
             }
-            new InvitationDialog(this, inviteCode, inviteUrl).show();
+            InvitationDialog dialog = new InvitationDialog(this, inviteCode, inviteUrl);
+            dialog.setPictrueListener(uri -> ToastUtil.showMessage(uri != null ? "保存成功" : "保存失败"));
+            dialog.show();
         } else if (view.getId() == R.id.rule) {
             if (MyApp.findConfigInitializationBean != null) {
                 new RuleDialog(this).show();

@@ -96,6 +96,15 @@ public class CommentaryFragmentTest extends AppTest {
     }
 
     @Test
+    public void historyOffersNoChatWithMyself() {
+        users();
+        moment(me, "我的动态", List.of());
+        open(1);
+        tab.findViewById(R.id.history).performClick();
+        waitUntil("history without the chat button", () -> row(0).findViewById(R.id.button).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void pullToRefreshAndLoadMore() {
         users();
         for (int i = 0; i < 12; i++) {

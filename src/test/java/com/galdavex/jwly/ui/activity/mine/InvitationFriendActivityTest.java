@@ -46,6 +46,14 @@ public class InvitationFriendActivityTest extends AppTest {
     }
 
     @Test
+    public void savingThePictureTellsTheUser() {
+        open();
+        a.findViewById(R.id.invite).performClick();
+        showing(InvitationDialog.class).findViewById(R.id.baocun).performClick();
+        waitToast("保存成功");
+    }
+
+    @Test
     public void showsTheRules() {
         open();
         a.findViewById(R.id.rule).performClick();

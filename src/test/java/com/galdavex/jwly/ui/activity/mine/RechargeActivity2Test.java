@@ -1,6 +1,7 @@
 package com.galdavex.jwly.ui.activity.mine;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,15 +17,21 @@ import com.galdavex.jwly.ui.base.MyApp;
 import com.google.gson.Gson;
 import com.galdavex.jwly.ui.activity.MainActivity;
 import com.galdavex.jwly.ui.dialog.CouponDialog;
+import com.galdavex.jwly.ui.dialog.RedRainDialog;
 import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class RechargeActivity2Test extends AppTest {
 
@@ -115,6 +122,23 @@ public class RechargeActivity2Test extends AppTest {
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         assertTrue(pay.getDataString().startsWith(server.url() + "/pay/cashier?orderNo="));
         assertTrue(d.isShowing());
+    }
+
+    @Test
+    public void leavingUnpaidBringsTheRechargeRainOnTheMainScreen() {
+        me = loginApp("13800000043");
+        synchronized (server.state()) {   // no welcome envelope
+            server.state().user(me.userId).gender = State.MAN;
+        }
+        MyApp.userInfoBean = new Gson().fromJson(me.post("/api/users/userInfo").toString(), UserInfoBean.class);
+        ActivityController<RechargeActivity2> c = Robolectric.buildActivity(RechargeActivity2.class).setup();
+        waitUntil("packages", () -> ((RecyclerView) c.get().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        choose(c.get(), 0).findViewById(R.id.button).performClick();
+        waitUntil("order", () -> { synchronized (server.state()) { return !server.state().orders.isEmpty(); } });
+        c.pause();
+        start(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitUntil("recharge rain", () -> showing(RedRainDialog.class) != null);
     }
 
     @Test

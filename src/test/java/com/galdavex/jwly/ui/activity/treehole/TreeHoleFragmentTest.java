@@ -13,6 +13,8 @@ import com.galdavex.jwly.ui.activity.mine.VipCenterActivity;
 import com.galdavex.jwly.ui.base.MyApp;
 import com.galdavex.jwly.ui.dialog.TipDialog;
 import com.galdavex.jwly.ui.dialog.treehole.TreeReceiveDialog;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -48,6 +50,19 @@ public class TreeHoleFragmentTest extends AppTest {
 
     String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void backgroundVideosPlay() {
+        open(false);
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof TreeHoleFragment) waitUntil("tree-hole video", () -> hasVideo(f.getView()));
+        ScenarioActivity couple = start(ScenarioActivity.class);
+        waitUntil("couple video", () -> hasVideo(couple.getWindow().getDecorView()));
+    }
+
+    static boolean hasVideo(android.view.View v) {
+        return ((PlayerView) v.findViewById(R.id.playerView)).getPlayer().getCurrentTracks().containsType(C.TRACK_TYPE_VIDEO);
     }
 
     @Test
