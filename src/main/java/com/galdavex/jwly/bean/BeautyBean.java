@@ -5,6 +5,12 @@ public class BeautyBean {
     private int img;
     private int imgMain;
 
+    public BeautyBean(String name, int img, int imgMain) {
+        this.name = name;
+        this.img = img;
+        this.imgMain = imgMain;
+    }
+
     public String getName() { return name; }
     public int getImg() { return img; }
     public int getImgMain() { return imgMain; }

@@ -213,13 +213,12 @@ public class SendMessageManager {
         });
     }
 
-    // 美颜 SDK 就绪时把通话视频帧交给美颜处理
+    // 美颜 SDK 就绪时把通话视频帧交给美颜处理（美颜面板调的也是这一个）
     public void registerVideo() {
         if (!MyApp.csyInitSuccess) {
             return;
         }
-        XXBeautifierManager beautifierManager = new XXBeautifierManager();
-        RongCallClient.getInstance().registerVideoFrameObserver(beautifierManager::setVideoFrame);
+        RongCallClient.getInstance().registerVideoFrameObserver(MyApp.beautifierManager::setVideoFrame);
     }
 
     private static String callExtra(String type) {

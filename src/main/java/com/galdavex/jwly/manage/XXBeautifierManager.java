@@ -16,16 +16,17 @@ public class XXBeautifierManager {
     public static String BUNDLE_AI_FACE = "model" + File.separator + "ai_face_processor.bundle";
 
 
+    // progress: 所选项在该类（滤镜/美型/美肤）中的序号；a: 强度 0..1
     public void setBeautifier1(int progress, float a) {
-        Log.e("相芯", "设置滤镜");
+        Log.e("相芯", "设置滤镜 " + progress + " " + a);
     }
 
     public void setBeautifier2(int progress, float a) {
-        Log.e("相芯", "设置美型");
+        Log.e("相芯", "设置美型 " + progress + " " + a);
     }
 
     public void setBeautifier3(int progress, float a) {
-        Log.e("相芯", "设置美肤");
+        Log.e("相芯", "设置美肤 " + progress + " " + a);
     }
 
     public CallVideoFrame setVideoFrame(CallVideoFrame frame) {

@@ -15,6 +15,7 @@ import com.galdavex.jwly.bean.IntimacyListBean;
 import com.galdavex.jwly.bean.ResultBean;
 import com.galdavex.jwly.bean.SystemInfoBean;
 import com.galdavex.jwly.bean.UserInfoBean;
+import com.galdavex.jwly.manage.XXBeautifierManager;
 import com.galdavex.jwly.presenter.AppPresenter;
 import com.galdavex.jwly.ui.dialog.PlayVideoDialog;
 import com.galdavex.jwly.utils.EquipmentInfo;
@@ -46,6 +47,7 @@ public class MyApp extends Application implements AppPresenter.AppView {
     public static boolean isSocket;      // 推送 websocket 已连接
     public static boolean isChatVIPG;    // 聊天页会员横幅已关闭
     public static boolean csyInitSuccess; // 美颜 SDK 已就绪
+    public static XXBeautifierManager beautifierManager; // 通话视频帧和美颜面板共用这一个
     public static String OAID;
 
     private AppPresenter appPresenter;
@@ -79,6 +81,8 @@ public class MyApp extends Application implements AppPresenter.AppView {
         OAID = EquipmentInfo.getUUID();
         appPresenter = new AppPresenter(this, this);
         RongIMClient.init(this, getString(R.string.rong_appkey));
+        beautifierManager = new XXBeautifierManager();
+        csyInitSuccess = true;
         // 登录过的用户直接恢复上次保存的资料
         if (!StringUtils.isEmpty(SpUtils.getString(this, "TOKEN"))) {
             userInfoBean = SpUtils.getObject(this, "UserInfoBean", UserInfoBean.class);

@@ -31,6 +31,7 @@ import com.galdavex.jwly.ui.activity.UserCenterActivity;
 import com.galdavex.jwly.ui.base.BaseActivity;
 import com.galdavex.jwly.ui.base.MyApp;
 import com.galdavex.jwly.ui.dialog.TipDialog;
+import com.galdavex.jwly.ui.dialog.message.BeautyDialog;
 import com.galdavex.jwly.ui.dialog.message.GiftShopDialog;
 import com.galdavex.jwly.ui.dialog.message.GiveGiftDialog;
 import com.galdavex.jwly.ui.dialog.mine.RechargeDialog;
@@ -96,6 +97,7 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
     private CountUpTimerUtils countUpTimerUtils;
     private RechargeDialog rechargeDialog;
     private GiftShopDialog giftShopDialog;
+    private BeautyDialog beautyDialog;
     private GiftListBean giftListBean;
     private TextView timeTv;
     private TextView recharge;
@@ -949,7 +951,12 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
         RongCoreClient.removeOnReceiveMessageListener(onReceiveMessageWrapperListener);
     }
 
+    // 同一个面板留着本次通话里选过的类、项和强度
     private void showDialog(){
+        if (beautyDialog == null) {
+            beautyDialog = new BeautyDialog(this);
+        }
+        beautyDialog.show();
     }
 
     @Override

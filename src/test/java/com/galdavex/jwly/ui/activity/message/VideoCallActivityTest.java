@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import com.galdavex.jwly.ui.activity.UserCenterActivity;
 import com.galdavex.jwly.ui.activity.home.HomeFragment;
 import com.galdavex.jwly.ui.dialog.PlayVideoDialog;
 import com.galdavex.jwly.ui.dialog.TipDialog;
+import com.galdavex.jwly.ui.dialog.message.BeautyDialog;
 import com.galdavex.jwly.ui.dialog.message.GiftShopDialog;
 import com.galdavex.jwly.ui.dialog.message.GiveGiftDialog;
 import com.galdavex.jwly.ui.dialog.mine.PaySelectDialog;
@@ -30,9 +32,11 @@ import io.rong.calllib.RongCallClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -339,10 +343,20 @@ public class VideoCallActivityTest extends CallTest {
     }
 
     @Test
-    public void beautyNeedsTheBeautySdk() {
+    public void beautyPanelReachesTheBeautifier() {
         VideoCallActivity a = callFromChat(0, State.WOMAN);
         assertEquals(View.VISIBLE, a.findViewById(R.id.meiyanL).getVisibility());
         a.findViewById(R.id.meiyan).performClick();
-        assertTrue(texts(showing(TipDialog.class).getWindow().getDecorView()).contains("当前版本过低，无法使用美颜功能，请联系客服更新版本。"));
+        BeautyDialog d = showing(BeautyDialog.class);
+        RecyclerView kinds = d.findViewById(R.id.recyclerView1), items = d.findViewById(R.id.recyclerView2);
+        idle();
+        kinds.getChildAt(2).performClick();
+        idle();
+        assertEquals("磨皮", texts(items).get(0));
+        items.getChildAt(1).performClick();
+        ((SeekBar) d.findViewById(R.id.seekBar)).setProgress(60);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("相芯");
+        assertEquals("设置美肤 1 0.0", logs.get(logs.size() - 2).msg);
+        assertEquals("设置美肤 1 0.6", logs.get(logs.size() - 1).msg);
     }
 }
