@@ -146,7 +146,7 @@ public class RongCallClient {
     public void startIncomingPreview(StartIncomingPreviewCallback callback) {
         RongCallSession s = session;
         Relay.main(() -> {
-            if (s != null && s == session && !connected && !Objects.equals(s.callerUserId, s.selfUserId)
+            if (s != null && s == session && !connected && !placedByMe(s)
                     && s.mediaType == RongCallCommon.CallMediaType.VIDEO) {
                 callback.onDone(true, localView);
             } else {
