@@ -1,5 +1,6 @@
 package com.galdavex.jwly.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -224,9 +225,9 @@ public class ImproveInfoActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CROP2)
         {
-            // A null result is treated as a cancelled crop. Clearing the uri lets submit fall back
-            // to headImgStr.
-            if (data == null)
+            // A crop that did not end with RESULT_OK is cancelled (a finished one may hand back no
+            // intent). Clearing the uri lets submit fall back to headImgStr.
+            if (resultCode != RESULT_OK)
             {
                 mCropImageUri = null;
                 return;
@@ -488,7 +489,16 @@ public class ImproveInfoActivity extends BaseActivity implements View.OnClickLis
         // grant above.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, REQUEST_CODE_CROP2);
+        try
+        {
+            startActivityForResult(intent, REQUEST_CODE_CROP2);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            // No app on the device crops: the picture is not taken.
+            mCropImageUri = null;
+            ToastUtil.showMessage("没有可用的裁剪应用");
+        }
     }
     
     @Override

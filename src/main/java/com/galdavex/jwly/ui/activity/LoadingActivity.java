@@ -54,6 +54,8 @@ public class LoadingActivity extends BaseActivity
     
     private TipDialog tipDialog;
     
+    private volatile boolean riskChecking; // the risk request is under way
+    
     private Handler handler = new Handler()
     {
         @Override
@@ -266,6 +268,7 @@ public class LoadingActivity extends BaseActivity
             @Override
             public void run()
             {
+                riskChecking = false;
                 // Boolean.valueOf gives true only for "true" in any case; null or any other text
                 // counts as risky. The result is cached as 1 or 2 so later launches skip the
                 // check.
@@ -292,11 +295,18 @@ public class LoadingActivity extends BaseActivity
             @Override
             public void run()
             {
-                // Only code 500 with no network shows the retry dialog; other failures are ignored
-                // here.
-                if (code == 500)
+                // A failed risk check routes on as a failed device token does (ISNORISK stays 0,
+                // so the next launch checks again). Otherwise only code 500 with no network, or
+                // with a token whose user info could not be fetched, shows the retry dialog; other
+                // failures are ignored here.
+                if (riskChecking)
                 {
-                    if (!isNetwork())
+                    riskChecking = false;
+                    goLoginOrMain();
+                }
+                else if (code == 500)
+                {
+                    if (!isNetwork() || !StringUtils.isEmpty(SpUtils.getString(LoadingActivity.this, "TOKEN")))
                     {
                         if (tipDialog != null && !tipDialog.isShowing())
                         {
@@ -417,6 +427,7 @@ public class LoadingActivity extends BaseActivity
                                 // launch checks again.
                                 if (securityToken.code == 10000 && !StringUtils.isEmpty(MyApp.OAID))
                                 {
+                                    riskChecking = true;
                                     presenter.getRisk(MyApp.OAID, securityToken.token);
                                 }
                                 else

@@ -109,8 +109,8 @@ public abstract class BaseActivity extends NetActivity {
                     ToastUtil.showMessage("加载失败，请重试！");
                 }
             }else if (msg.what ==2) {
-                // Open-ad timeout (message 2). It only fires if no splash callback has cleared
-                // isOpenJump within 7000 ms.
+                // Open-ad timeout (message 2). It only fires if the ad has not loaded and no splash
+                // callback has cleared isOpenJump within 7000 ms.
                 if (isOpenJump) {
                     if (openAdsUtils != null) {
                         openAdsUtils.destroy();
@@ -266,10 +266,10 @@ public abstract class BaseActivity extends NetActivity {
             Log.e("开始广告","333333333");
             return;
         }
-        // This 7-second timeout is armed before any check and acts only while isOpenJump is still
-        // true and openAdsUtils exists; every close or failure callback clears isOpenJump first,
-        // so a late timeout then does nothing. The timeout path calls goMain() whatever openJump
-        // was.
+        // This 7-second load timeout is armed before any check and acts only while isOpenJump is
+        // still true and openAdsUtils exists; a loaded ad removes it, and every close or failure
+        // callback clears isOpenJump first, so a late timeout then does nothing. The timeout path
+        // calls goMain() whatever openJump was.
         handler.sendEmptyMessageDelayed(2,7000);
 
         isOpenJump = true;
@@ -288,6 +288,7 @@ public abstract class BaseActivity extends NetActivity {
             @Override
             public void onSplashAdSuccessLoad(String placementId) {
                 //开屏广告加载成功，此时可以开始播放。
+                handler.removeMessages(2);
                 openAds();
                 // openAds() runs before play() so subclasses can prepare the screen first.
                 openAdsUtils.play();
@@ -456,7 +457,7 @@ public abstract class BaseActivity extends NetActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 107 hands the permission outcome back to the RongCloud call library. 106 retries the
-        // random-video call to playUserId after access is granted.
+        // random-video call to playUserId after access is granted, once: either outcome clears it.
         if (requestCode == 107) {
             if (PermissionUtils.hasAudioCameraPermission(BaseActivity.this)) {
                 RongCallClient.getInstance().onPermissionGranted();
@@ -472,6 +473,7 @@ public abstract class BaseActivity extends NetActivity {
             }else {
                 ToastUtil.showMessage("获取权限被拒绝");
             }
+            playUserId = "";
         }
     }
 

@@ -90,10 +90,8 @@ public class ImproveInfoActivityTest extends AppTest {
         }
     }
 
-    @Test
-    public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        ImproveInfoActivity a = open();
+    /** Taps the avatar, picks a picture in the album and returns the crop the screen starts. */
+    Intent pickAndCrop(ImproveInfoActivity a) throws Exception {
         a.findViewById(R.id.headImg).performClick();
         assertEquals(AlbumActivity.class.getName(), nextStarted(a).getComponent().getClassName());
 
@@ -106,16 +104,40 @@ public class ImproveInfoActivityTest extends AppTest {
         AlbumActivity.sResult.onAction(result);   // the user picks that picture
         Intent crop = nextStarted(a);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return crop;
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        ImproveInfoActivity a = open();
+        Intent crop = pickAndCrop(a);
         try (OutputStream out = app().getContentResolver().openOutputStream((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             out.write(PNG);
         }
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);   // the crop writes its output and hands back no intent
 
         confirm(a);
         assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         synchronized (server.state()) {
             assertTrue(me().avatar, me().avatar.startsWith(server.url() + "/files/up"));
         }
+
+        ImproveInfoActivity b = open();   // a crop given up keeps the random avatar
+        shadowOf(b).receiveResult(pickAndCrop(b), Activity.RESULT_CANCELED, new Intent());
+        confirm(b);
+        assertEquals(MainActivity.class.getName(), nextStarted(b).getComponent().getClassName());
+        synchronized (server.state()) {
+            assertTrue(me().avatar, me().avatar.startsWith(server.url() + "/files/avatar/"));
+        }
+
+        shadowOf(app()).checkActivities(true);   // no app on the device crops
+        ImproveInfoActivity c = open();
+        c.findViewById(R.id.headImg).performClick();
+        AlbumFile file = new AlbumFile();
+        file.setPath(new File(app().getCacheDir(), "picked.png").getPath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(java.util.List.of(file)));
+        waitToast("没有可用的裁剪应用");
     }
 
     @Test

@@ -77,6 +77,19 @@ public class LoadingActivityTest extends AppTest {
     }
 
     @Test
+    public void aFailedRiskCheckRoutesOnAndAFailedUserInfoOffersTheRetry() {
+        SpUtils.putBoolean(app(), "first", true);
+        System.setProperty("jwly.backend", "http://127.0.0.1:9");   // nothing answers, the network is up
+        assertEquals(LoginActivity.class.getName(), next(start(LoadingActivity.class)));
+        assertEquals(0, SpUtils.getInt(app(), "ISNORISK", 0));   // asked again next launch
+
+        SpUtils.putString(app(), "TOKEN", "t1");
+        SpUtils.putInt(app(), "ISNORISK", 1);
+        start(LoadingActivity.class);
+        waitUntil("the retry tip", () -> showing(TipDialog.class) != null);
+    }
+
+    @Test
     public void startsTheAdSdkWithTheBackendsAdAppId() {
         WindMillAd.sharedAds().startWithAppId(app(), null);
         start(LoadingActivity.class);

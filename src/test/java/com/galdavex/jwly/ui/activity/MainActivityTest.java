@@ -238,7 +238,15 @@ public class MainActivityTest extends AppTest {
         waitUntil("next video", () -> "小美美".equals(name.getText().toString()));
 
         coins(me, 500);
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        dialog.findViewById(R.id.play1).performClick();   // no camera and microphone yet: it asks, and he refuses
+        nextStarted(main);   // the permission request
+        String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+        main.onRequestPermissionsResult(106, perms, new int[]{-1, -1});
+        shadowOf(app()).grantPermissions(perms);
+        main.onRequestPermissionsResult(106, perms, new int[]{0, 0});   // granted later, for another call
+        waitUntil("replies", () -> com.galdavex.jwly.net.HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());   // the refused popup call is not placed then
         dialog.findViewById(R.id.play1).performClick();
         assertFalse(dialog.isShowing());
         Intent call = nextStarted(main);
