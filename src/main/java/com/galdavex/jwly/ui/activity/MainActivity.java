@@ -1222,7 +1222,7 @@ public class MainActivity extends BaseActivity {
                     goVip.setX(goVip.getX() + (event.getX() - X));
                     goVip.setY(goVip.getY() + (event.getY() - Y));
                     // Keeps x in the range 0 to screen width minus view width, and y in the range
-                    // 80 down to screen height minus the view's width. For example, on a 1080 px
+                    // 80 down to screen height minus the view's height. For example, on a 1080 px
                     // wide screen with a 200 px view, x stays within 0..880.
                     if (goVip.getX() < 0) {
                         goVip.setX(0);
@@ -1233,8 +1233,8 @@ public class MainActivity extends BaseActivity {
                     if (goVip.getY() < 80) {
                         goVip.setY(80);
                     }
-                    if (goVip.getY() > height - goVip.getWidth()) {
-                        goVip.setY(height - goVip.getWidth());
+                    if (goVip.getY() > height - goVip.getHeight()) {
+                        goVip.setY(height - goVip.getHeight());
                     }
                     return false;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -1307,8 +1307,8 @@ public class MainActivity extends BaseActivity {
                     if (linghongbao.getY() < 80) {
                         linghongbao.setY(80);
                     }
-                    if (linghongbao.getY() > height - linghongbao.getWidth()) {
-                        linghongbao.setY(height - linghongbao.getWidth());
+                    if (linghongbao.getY() > height - linghongbao.getHeight()) {
+                        linghongbao.setY(height - linghongbao.getHeight());
                     }
                     return false;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -237,7 +237,7 @@ public class HomeListFragment extends BaseFragment implements View.OnClickListen
                     homeAdapter.notifyDataSetChanged();
                 } else {
                     homeAdapter.addList(bean.getData().getList());
-                    homeAdapter.notifyItemMoved(first, homeAdapter.list.size());
+                    homeAdapter.notifyItemRangeInserted(first, homeAdapter.list.size() - first);
                 }
 
                 if (homeAdapter.list.size() == 0) {
@@ -279,7 +279,7 @@ public class HomeListFragment extends BaseFragment implements View.OnClickListen
                     homeAdapter.notifyDataSetChanged();
                 } else {
                     homeAdapter.addList(bean.getData().getList());
-                    homeAdapter.notifyItemMoved(first, homeAdapter.list.size());
+                    homeAdapter.notifyItemRangeInserted(first, homeAdapter.list.size() - first);
                 }
                 if (homeAdapter.list.size() == 0) {
                     empty_bg.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class HomeListFragment extends BaseFragment implements View.OnClickListen
                     homeAdapter.notifyDataSetChanged();
                 } else {
                     homeAdapter.addList(bean.getData().getList());
-                    homeAdapter.notifyItemMoved(first, homeAdapter.list.size());
+                    homeAdapter.notifyItemRangeInserted(first, homeAdapter.list.size() - first);
                 }
                 if (homeAdapter.list.size() == 0) {
                     empty_bg.setVisibility(View.VISIBLE);
@@ -396,8 +396,9 @@ public class HomeListFragment extends BaseFragment implements View.OnClickListen
         if (mContext == null) {
             return;
         }
-        // This reloads the current pageNo. If it is above 1, the response is appended rather than
-        // replacing the rows.
+        // This reloads from page 1, so the response replaces the rows rather than appending a
+        // page that is already shown.
+        pageNo = 1;
         if (page == 0) {
             presenter.homeRecommend(pageNo, pageSize);
         } else if (page == 1) {
@@ -410,7 +411,7 @@ public class HomeListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Showing the fragment again reloads the current page.
+        // Showing the fragment again reloads the list.
         if (!hidden) {
             refreshData();
         }

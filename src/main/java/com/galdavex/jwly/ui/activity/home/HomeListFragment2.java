@@ -203,7 +203,7 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
                         ViewHomeAdapter.notifyDataSetChanged();
                     } else {
                         ViewHomeAdapter.addList(bean.getData().getList());
-                        ViewHomeAdapter.notifyItemMoved(itemCount, ViewHomeAdapter.list.size());
+                        ViewHomeAdapter.notifyItemRangeInserted(itemCount, ViewHomeAdapter.list.size() - itemCount);
                     }
                     // The empty view depends on the adapter size after merging, so an empty first
                     // page shows it.
@@ -247,7 +247,7 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
                         ViewHomeAdapter.notifyDataSetChanged();
                     } else {
                         ViewHomeAdapter.addList(bean.getData().getList());
-                        ViewHomeAdapter.notifyItemMoved(itemCount, ViewHomeAdapter.list.size());
+                        ViewHomeAdapter.notifyItemRangeInserted(itemCount, ViewHomeAdapter.list.size() - itemCount);
                     }
                     if (ViewHomeAdapter.list.size() == 0) {
                         empty_bg.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
                         ViewHomeAdapter.notifyDataSetChanged();
                     } else {
                         ViewHomeAdapter.addList(bean.getData().getList());
-                        ViewHomeAdapter.notifyItemMoved(itemCount, ViewHomeAdapter.list.size());
+                        ViewHomeAdapter.notifyItemRangeInserted(itemCount, ViewHomeAdapter.list.size() - itemCount);
                     }
                     if (ViewHomeAdapter.list.size() == 0) {
                         empty_bg.setVisibility(View.VISIBLE);
@@ -327,8 +327,9 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
         if (mContext == null) {
             return;
         }
-        // Reloads the current pageNo, not page 1. When pageNo is above 1, the reply takes the
-        // append path.
+        // Reloads from page 1, so the reply replaces the cells rather than appending a page that
+        // is already shown.
+        pageNo = 1;
         presenter.homeLooks(pageNo, pageSize);
     }
 

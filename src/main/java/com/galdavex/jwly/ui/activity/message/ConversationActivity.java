@@ -2312,8 +2312,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     if (gift_float.getY() < 80) {
                         gift_float.setY(80);
                     }
-                    if (gift_float.getY() > height - gift_float.getWidth()) {
-                        gift_float.setY(height - gift_float.getWidth());
+                    if (gift_float.getY() > height - gift_float.getHeight()) {
+                        gift_float.setY(height - gift_float.getHeight());
                     }
 
                     return false;
@@ -2361,8 +2361,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     if (day7L.getY() < 80) {
                         day7L.setY(80);
                     }
-                    if (day7L.getY() > height - day7L.getWidth()) {
-                        day7L.setY(height - day7L.getWidth());
+                    if (day7L.getY() > height - day7L.getHeight()) {
+                        day7L.setY(height - day7L.getHeight());
                     }
 
                     return false;

@@ -80,27 +80,51 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(pager.getLayoutParams().height > 0 && pager.getLayoutParams().height == page.getMeasuredHeight());
     }
 
+    /** On list tab tab of home, loads the second page; its one new row is told to the list as an insert after the 20 shown. */
+    private RecyclerView loadSecondPage(HomeFragment home, int tab) {
+        ((TabLayout) home.getView().findViewById(R.id.tabLayout2)).getTabAt(tab).select();
+        idle();
+        RecyclerView list = home.getChildFragmentManager().findFragmentByTag("f" + tab).getView().findViewById(R.id.recyclerView);
+        waitUntil("first page", () -> list.getAdapter().getItemCount() == 20);
+        int[] inserted = {-1, 0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        ((SmartRefreshLayout) home.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("second page", () -> list.getAdapter().getItemCount() == 21);
+        assertEquals("20 1", inserted[0] + " " + inserted[1]);
+        return list;
+    }
+
     @Test
     public void pullToRefreshReloadsAndLoadMoreAppends() {
         for (int i = 0; i < 21; i++) {
             user("139000001" + (10 + i), "女孩" + i, State.WOMAN);
         }
         HomeFragment home = openHome();
-        RecyclerView list = home.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.recyclerView);
-        waitUntil("first page", () -> list.getAdapter().getItemCount() == 20);
-        SmartRefreshLayout refresh = home.getView().findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitUntil("second page", () -> list.getAdapter().getItemCount() == 21);
+        RecyclerView list = loadSecondPage(home, 0);
 
         BackendServer.Peer star = user("13900000099", "新星", State.WOMAN);
         synchronized (server.state()) {
             server.state().user(star.userId).charm = 500;
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the load-more footer closes
-        refresh.autoRefresh();
+        ((SmartRefreshLayout) home.getView().findViewById(R.id.refreshLayout)).autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil("refreshed first page", () -> list.getAdapter().getItemCount() == 20 && texts(list).contains("新星"));
+    }
+
+    @Test
+    public void looksGridLoadsMoreCells() {
+        for (int i = 0; i < 21; i++) {
+            user("139000001" + (10 + i), "女孩" + i, State.WOMAN).post("/api/users/updateUserInfo", "userAvatar", "/files/a.png");
+        }
+        loadSecondPage(openHome(), 3);
     }
 
     @Test
