@@ -329,7 +329,11 @@ public class MainActivity extends BaseActivity {
             public void refuse(int type) {
                 Log.e("通话", "拒绝通话");
                 // The target id and call id are read from the live session before hanging up. The
-                // "user_" prefix is stripped before reporting to the server.
+                // "user_" prefix is stripped before reporting to the server. A call the caller has
+                // already ended has no session and nothing to hang up.
+                if (RongCallClient.getInstance().getCallSession() == null) {
+                    return;
+                }
                 presenter.callEnded(RongCallClient.getInstance().getCallSession().getTargetId().replace("user_", ""), type, 2);
                 RongCallClient.getInstance().unregisterVideoFrameObserver();
                 RongCallClient.getInstance().hangUpCall(RongCallClient.getInstance().getCallSession().getCallId());
@@ -743,9 +747,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 Log.e("语音通话111", userId);
-                // Accepts the current Rong call session only after the server created the room.
+                // Accepts the current Rong call session only after the server created the room;
+                // a caller who hung up meanwhile left no session, and no call screen opens.
                 // Type "0" opens the voice screen; any other value tags the user and opens the
                 // video screen.
+                if (RongCallClient.getInstance().getCallSession() == null) {
+                    ToastUtil.showMessage("通话已结束");
+                    return;
+                }
                 RongCallClient.getInstance().acceptCall(RongCallClient.getInstance().getCallSession().getCallId());
                 if (type.equals("0")) {
                     Map<String, Object> map = new HashMap<>();

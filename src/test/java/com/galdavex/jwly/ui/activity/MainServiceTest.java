@@ -118,6 +118,36 @@ public class MainServiceTest extends AppTest {
         assertEquals("video", call.getStringExtra("type"));
     }
 
+    /** Her call rings on the banner; she hangs up, and before the phone has shown it he taps button. */
+    private void tapAsSheHangsUp(int button) throws Exception {
+        she.im("/im/call/start", "targetId", "user_" + me.userId, "mediaType", "VIDEO", "extra", "{\"type\":\"1\"}");
+        waitUntil("call banner", () -> banner() != null && banner().findViewById(button) != null);
+        String callId;
+        synchronized (server.state()) {
+            callId = ((State.Call) server.state().calls.values().toArray()[server.state().calls.size() - 1]).id;
+        }
+        she.im("/im/call/hangup", "callId", callId);
+        Thread.sleep(500);   // her hang-up reaches the phone, still to be handled
+        banner().findViewById(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void answeringOrRefusingACallSheHasEndedOpensNothing() throws Exception {
+        overlay();
+        open();
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        synchronized (server.state()) {
+            server.state().user(me.userId).coins = 1000;
+        }
+        tapAsSheHangsUp(R.id.jieting);
+        waitToast("通话已结束");
+        tapAsSheHangsUp(R.id.guaduan);
+        waitUntil("replies", () -> com.galdavex.jwly.net.HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        idle();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
     /** Waits for MainActivity's permission request (no call screen before it is answered), then answers it. */
     private void answerPermission(boolean grant) {
         waitUntil("permission asked", () -> shadowOf(main).getLastRequestedPermission() != null);

@@ -386,6 +386,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                         PermissionUtils.requestAudioPermission(ConversationActivity.this);
                         return false;
                     }
+                    // A hold starts as a send; only a slide up, read on move, cancels it.
+                    voiceSend = 1;
                     audioRecorderManager.startRecording(ConversationActivity.this);
                     audioPutDialog.show();
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -898,6 +900,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     dialog.setClickListener(new AlbumDialog.ClickListener() {
                         @Override
                         public void buy() {
+                            albumBuy = true;
                             if (!PermissionUtils.hasAlbumPermission(ConversationActivity.this)) {
                                 PermissionUtils.requestAlbumPermission(ConversationActivity.this);
                                 return;
@@ -907,6 +910,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void free() {
+                            albumBuy = false;
                             if (!PermissionUtils.hasAlbumPermission(ConversationActivity.this)) {
                                 PermissionUtils.requestAlbumPermission(ConversationActivity.this);
                                 return;
@@ -916,6 +920,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     });
                     dialog.show();
                 } else {
+                    albumBuy = false;
                     if (!PermissionUtils.hasAlbumPermission(ConversationActivity.this)) {
                         PermissionUtils.requestAlbumPermission(ConversationActivity.this);
                         return;
@@ -1137,6 +1142,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     private TextView tip;
     private LinearLayout recordL;
     private int voiceType;
+    private boolean albumBuy; // the album permission was asked for by the paid picture option
     private boolean keyboardShow;
     private GiftListBean giftListBean2;
     private LoveLetterDialog loveLetterDialog;
@@ -1157,11 +1163,14 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 101, 105 and 106 are the request codes used by PermissionUtils for the album, audio, and
-        // audio plus camera permissions. After 101 the free selector opens, even when the paid
-        // path asked for the permission.
+        // audio plus camera permissions. After 101 the selector of the option that asked opens.
         if (requestCode == 101) {
             if (PermissionUtils.hasAlbumPermission(ConversationActivity.this)) {
-                openMediaSelectorImg();
+                if (albumBuy) {
+                    openMediaSelectorImgBuy();
+                } else {
+                    openMediaSelectorImg();
+                }
             } else {
                 ToastUtil.showMessage("\u83b7\u53d6\u6743\u9650\u88ab\u62d2\u7edd");
             }
@@ -1891,9 +1900,11 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregisters the listener added in rongyun(). Without this, messages arriving after
-        // destroy would still reach this activity.
+        // Unregisters the listener added in rongyun() and the expansion listener. Without this,
+        // messages and expansion changes arriving after destroy would still reach this activity.
         RongCoreClient.removeOnReceiveMessageListener(onReceiveMessageWrapperListener);
+        RongIMClient.getInstance().setMessageExpansionListener(null);
+        handler.removeMessages(1);
         if (audioRecorderManager != null) {
             audioRecorderManager.destroy();
         }

@@ -235,7 +235,10 @@ public class ConversationActivityTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(R.id.voiceBt);
         View audioBt = chat.findViewById(R.id.audioBt);
-        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));   // slid up: given up
+        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -1000, 0));
+        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -1000, 0));
+        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));   // held still: sent
         assertNotNull(showing(AudioPutDialog.class));
         // The microphone's clip: Robolectric's MediaRecorder writes no file.
         java.lang.reflect.Field recorder = ConversationActivity.class.getDeclaredField("audioRecorderManager"),
@@ -244,9 +247,8 @@ public class ConversationActivityTest extends AppTest {
         file.setAccessible(true);
         java.io.File clip = (java.io.File) file.get(recorder.get(chat));
         java.nio.file.Files.write(clip.toPath(), new byte[]{1, 2, 3});
-        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 5, 0));
+        audioBt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         sent("RC:HQVCMsg");
         servedToHer("remoteUrl", clip);
         waitUntil("voice bubble", () -> texts(root()).contains("2\""));
