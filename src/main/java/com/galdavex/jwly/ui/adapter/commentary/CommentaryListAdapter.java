@@ -52,6 +52,10 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
      */
     private boolean refresh = false;
     private static SimpleExoPlayer currentPlayer;
+    /**
+     * Every holder made, so releasePlayers also reaches a player that is not the shared one yet.
+     */
+    private final List<MyHolder> holders = new ArrayList<>();
 
 
     public CommentaryListAdapter(Context mContext) {
@@ -92,19 +96,20 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
     @Override//这个view就是条目的的item
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_commentary_list, parent, false);
-        return new MyHolder(view);
+        MyHolder holder = new MyHolder(view);
+        holders.add(holder);
+        return holder;
     }
 
     /**
-     * An empty payload does a full bind. A non-empty one only redraws the like icon, and only when
-     * its first element's string is "refresh".
+     * An empty payload does one full bind. A non-empty one only redraws the like icon and count,
+     * and only when its first element's string is "refresh", so a playing video is left alone.
      */
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position, @NonNull List<Object> payloads) {
         CommentaryListBean.DataBean bean = (CommentaryListBean.DataBean) list.get(position);
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
-            super.onBindViewHolder(holder, position, payloads);
         } else {
             String s = payloads.get(0).toString();
             if ("refresh".equals(s)) {
@@ -113,9 +118,8 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
                 } else {
                     holder.zan.setImageResource(R.drawable.ic_like_false2);
                 }
-
+                holder.zanNum.setText(bean.getLikeSum() + "");
             }
-            super.onBindViewHolder(holder, position, payloads);
         }
     }
 
@@ -142,6 +146,8 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
         holder.time.setText(TimeUtils.getIntervalDay(bean.getCreatedAt()));
         if (!StringUtils.isEmpty(bean.getUserBirthday())) {
             holder.year.setText(TimeUtils.calculateAge(bean.getUserBirthday()) + "");
+        } else {
+            holder.year.setText("");
         }
         // Any gender other than "男", including an empty one, gets the girl icon and background.
         if (!StringUtils.isEmpty(bean.getUserGender()) && bean.getUserGender().equals("男")) {
@@ -163,7 +169,8 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
             holder.button.setVisibility(View.GONE);
         }
         // The first media entry decides the row: type "1" means a picture grid, anything else a
-        // video. An empty list skips both setups, and the list must not be null.
+        // video. An empty list hides both, and the list must not be null. A row that is no video
+        // row drops the player its holder may still own from an earlier video row.
         if (bean.getAppMomentsMediaDOList().size() > 0) {
             if (bean.getAppMomentsMediaDOList().get(0).getMediaType().equals("1")) {
                 holder.playerViewll.setVisibility(View.GONE);
@@ -199,6 +206,9 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
                 });
                 // Binding a picture row stops and releases the shared player, whichever row owned
                 // it.
+                if (holder.player != null) {
+                    releasePlayer(holder);
+                }
                 if (currentPlayer != null) {
                     currentPlayer.stop();
                     currentPlayer.release();
@@ -246,7 +256,7 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
                                 holder.recyclerView.setVisibility(View.GONE);
                                 holder.imgll.setVisibility(View.GONE);
                                 if (!holder.player.isPlaying()) {
-                                    if (currentPlayer != null) {
+                                    if (currentPlayer != null && currentPlayer != holder.player) {
                                         currentPlayer.stop();
                                         currentPlayer.release();
                                         currentPlayer = null;
@@ -292,6 +302,12 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
                         }
                     }
                 });
+            }
+        } else {
+            holder.playerViewll.setVisibility(View.GONE);
+            holder.recyclerView.setVisibility(View.GONE);
+            if (holder.player != null) {
+                releasePlayer(holder);
             }
         }
         // Runs after the media setup, so any player just attached above is detached again.
@@ -352,6 +368,21 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
     @Override
     public void onViewRecycled(@NonNull MyHolder holder) {
         super.onViewRecycled(holder);
+        if (holder.player != null) {
+            releasePlayer(holder);
+        }
+    }
+
+    /**
+     * Releases the player the holder owns, which may be the shared one.
+     */
+    private void releasePlayer(MyHolder holder) {
+        if (currentPlayer == holder.player) {
+            currentPlayer = null;
+        }
+        holder.playerView.setPlayer(null);
+        holder.player.release();
+        holder.player = null;
     }
 
 
@@ -456,8 +487,13 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
         notifyItemChanged(position, "refresh");
     }
 
-    // 释放正在播放的 ExoPlayer 实例
+    // 释放正在播放的 ExoPlayer 实例，以及各条目还在准备的
     public void releasePlayers() {
+        for (MyHolder holder : holders) {
+            if (holder.player != null) {
+                releasePlayer(holder);
+            }
+        }
         if (currentPlayer != null) {
             currentPlayer.release();
             currentPlayer = null;

@@ -46,8 +46,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MyHolder
         View view;
         // The layout is chosen from the list size at inflation time: more than 4 gives
         // item_pictrue1 (3 columns), 2 to 4 gives item_pictrue2, and 1 or 0 gives item_pictrue3.
-        // Every size shares the default view type, so a holder inflated at one size can be reused
-        // after the size changes.
+        // The view type names that layout, so a holder is reused only at a size of its layout.
         if (list.size() > 4) {
             //显示3列
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pictrue1, parent, false);
@@ -88,7 +87,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MyHolder
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        return list.size() > 4 ? 1 : list.size() > 1 ? 2 : 3;
     }
 
     /**

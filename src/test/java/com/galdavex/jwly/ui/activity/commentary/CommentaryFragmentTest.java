@@ -135,6 +135,37 @@ public class CommentaryFragmentTest extends AppTest {
     }
 
     @Test
+    public void aLikeLeavesThePlayingVideoAlone() {
+        users();
+        moment(her, "看视频", List.of(Map.of("mediaUrl", "/files/clip.mp4", "mediaType", "2")));
+        open(1);
+        com.google.android.exoplayer2.ui.PlayerView video = row(0).findViewById(R.id.playerView);
+        Object player = video.getPlayer();
+        assertTrue(player != null);
+        row(0).findViewById(R.id.like).performClick();
+        waitUntil("liked", () -> "1".equals(((TextView) row(0).findViewById(R.id.zanNum)).getText().toString()));
+        assertTrue(player == video.getPlayer());
+    }
+
+    @Test
+    public void aRowShowsNothingOfThePostItShowedBefore() {
+        users();
+        her.post("/api/users/updateUserInfo", "userBirthday", "1998-08-08");
+        moment(her, "看图", List.of(Map.of("mediaUrl", "/files/a.png", "mediaType", "1")));
+        open(1);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.recyclerView).getVisibility());
+        BackendServer.Peer other = server.login("13400000003");   // no birthday
+        other.post("/api/users/updateUserInfo", "userNick", "小芳", "userGender", "女");
+        moment(other, "只有文字", List.of());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil("refreshed", () -> list.getAdapter().getItemCount() == 2 && texts(row(0)).contains("只有文字"));
+        assertEquals(View.GONE, row(0).findViewById(R.id.recyclerView).getVisibility());
+        assertEquals("", ((TextView) row(0).findViewById(R.id.year)).getText().toString());
+    }
+
+    @Test
     public void aLikeOnMyMomentShowsTheDot() {
         users();
         String id = moment(me, "我的动态", List.of());
