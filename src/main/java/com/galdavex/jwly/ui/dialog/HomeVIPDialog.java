@@ -113,7 +113,7 @@ public class HomeVIPDialog extends BaseDialog {
 
     /**
      * Messages 1 and 2 move the pager to pages 1 and 0, and each schedules the other after 3000
-     * ms, so the pages keep alternating.
+     * ms, so the pages keep alternating until the dialog is dismissed.
      */
     private Handler handler = new Handler() {
         @Override
@@ -128,6 +128,15 @@ public class HomeVIPDialog extends BaseDialog {
             }
         }
     };
+
+    /**
+     * A closed dialog stops the rotation.
+     */
+    @Override
+    public void dismiss() {
+        handler.removeCallbacksAndMessages(null);
+        super.dismiss();
+    }
 
     public interface TipListener {
         void sure(String price, int payMode);

@@ -59,7 +59,8 @@ public class LinghongbaoDialog extends BaseDialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
+                // Closes without dismiss()'s own report, so the listener hears close once, below.
+                LinghongbaoDialog.super.dismiss();
                 if (tipListener != null) {
                     tipListener.close();
                 }

@@ -130,7 +130,9 @@ public class PlayVideoDialog extends BaseDialog {
                 // Refresh does nothing without a listener. With one, the avatar cover comes back
                 // until the next video reaches STATE_READY.
                 if (tipListener != null) {
-                    ImageUtils.setImage(context, userInfoBean.getData().getUserAvatar(), img);
+                    if (userInfoBean != null) {
+                        ImageUtils.setImage(context, userInfoBean.getData().getUserAvatar(), img);
+                    }
                     img.setVisibility(View.VISIBLE);
                     tipListener.refresh();
                 }
@@ -139,15 +141,16 @@ public class PlayVideoDialog extends BaseDialog {
     }
 
     /**
-     * Stops vibration and drops the player reference, so the next setVideoPlay builds and attaches
-     * a new player.
+     * Stops vibration and releases the player, so the next setVideoPlay builds and attaches a new
+     * player.
      */
     @Override
     public void dismiss() {
         super.dismiss();
         VibrationUtil.stopVibration(MyApp.getInstance());
         if (player != null) {
-            player.stop();
+            playerView.setPlayer(null);
+            player.release();
             player = null;
         }
     }

@@ -39,10 +39,12 @@ public class RedRainDialog extends BaseDialog {
         init();
     }
 
+    private final Handler handler = new Handler();
+
     private void init() {
         showSVGA("hongbaoyu.svga");
         // 30000 ms, so the animation is shown for at most 30 seconds.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismiss();
@@ -51,7 +53,9 @@ public class RedRainDialog extends BaseDialog {
         hongbaoyu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap closes the dialog first, then reports click to the listener.
+                // A tap drops the timer and closes the dialog first, then reports click to the
+                // listener.
+                handler.removeCallbacksAndMessages(null);
                 dismiss();
                 if (tipListener != null)
                     tipListener.click();

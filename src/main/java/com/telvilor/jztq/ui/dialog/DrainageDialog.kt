@@ -108,9 +108,9 @@ class DrainageDialog(context: Context, private val showDialogBody: Boolean = tru
             }).into(img!!)
         }
 
-        title?.text=MyApp.allConfigData.data?.advertisement?.dialogTitle.toString()
-        setWebView(MyApp.allConfigData.data?.advertisement?.dialogPromptText.toString())
-        sureButton?.text=MyApp.allConfigData.data?.advertisement?.buttonCopyText.toString()
+        title?.text=MyApp.allConfigData.data?.advertisement?.dialogTitle ?: ""
+        setWebView(MyApp.allConfigData.data?.advertisement?.dialogPromptText ?: "")
+        sureButton?.text=MyApp.allConfigData.data?.advertisement?.buttonCopyText ?: ""
         drainageAdapter = DrainageAdapter(context)
         recyclerView?.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
         recyclerView?.adapter = drainageAdapter

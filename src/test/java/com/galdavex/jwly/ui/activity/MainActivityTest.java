@@ -142,6 +142,10 @@ public class MainActivityTest extends AppTest {
         State.Order order = server.state().orders.values().iterator().next();
         assertTrue("f1".equals(order.packageId) && !order.paid && server.state().user(me.userId).coins == 0);
         assertFalse("支付成功".equals(toast()));
+        androidx.viewpager2.widget.ViewPager2 pages = dialog.findViewById(R.id.viewPager);   // the closed dialog's pages stop turning
+        int page = pages.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(page, pages.getCurrentItem());
 
         float x = goVip.getX();   // a drag moves the float and opens nothing; the cross closes it
         goVip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 30, 30, 0));
@@ -249,6 +253,7 @@ public class MainActivityTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());   // the refused popup call is not placed then
         dialog.findViewById(R.id.play1).performClick();
         assertFalse(dialog.isShowing());
+        assertNull(((com.google.android.exoplayer2.ui.PlayerView) dialog.findViewById(R.id.playerView)).getPlayer());   // released
         Intent call = nextStarted(main);
         assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("user_" + her.userId, call.getStringExtra("userId"));
