@@ -115,6 +115,7 @@ public class HttpUtils {
                     }
 
                 }
+                response.close(); // an unread reply (error status, page gone) is released too
             }
         });
     }
@@ -173,6 +174,7 @@ public class HttpUtils {
                     }
 
                 }
+                response.close(); // an unread reply (error status, page gone) is released too
             }
         });
     }
@@ -225,6 +227,7 @@ public class HttpUtils {
                     }
 
                 }
+                response.close(); // an unread reply (error status, page gone) is released too
             }
         });
     }
@@ -275,6 +278,7 @@ public class HttpUtils {
                     }
                 }
 
+                response.close(); // an unread reply (error status, page gone) is released too
             }
         });
     }

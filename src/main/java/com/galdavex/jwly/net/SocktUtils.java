@@ -82,15 +82,17 @@ public class SocktUtils {
                 WebSocketIntimacyBean webSocketIntimacyBean = gson.fromJson(text, WebSocketIntimacyBean.class);
                 // Only the top-most activity is checked. If the conversation screen is not in
                 // front, the intimacy update is dropped.
-                if (MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.message.ConversationActivity")) {
+                if (!MyApp.activityList.isEmpty() && MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.message.ConversationActivity")) {
                     ((ConversationActivity) MyApp.activityList.get(MyApp.activityList.size() - 1)).setIntimacy(webSocketIntimacyBean);
                 }
 
             } else if (webSocketBean.getType().equals("match")) {
                 //匹配对接成功
                 WebSocketMatchBean webSocketMatchBean = gson.fromJson(text, WebSocketMatchBean.class);
-                // The match result goes to whichever activity is currently on top.
-                MyApp.activityList.get(MyApp.activityList.size() - 1).goVideoCall(webSocketMatchBean);
+                // The match result goes to whichever activity is currently on top, if any.
+                if (!MyApp.activityList.isEmpty()) {
+                    MyApp.activityList.get(MyApp.activityList.size() - 1).goVideoCall(webSocketMatchBean);
+                }
             } else if (webSocketBean.getType().equals("giftWall")) {
                 //礼物墙
                 WebSocketGiftWallBean webSocketGiftWallBean = gson.fromJson(text, WebSocketGiftWallBean.class);
@@ -122,7 +124,7 @@ public class SocktUtils {
                 // The screen is refreshed only when user info is present; otherwise only a toast
                 // is shown.
                 if (MyApp.getInstance().isUserInfo()) {
-                    if (MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.message.ConversationActivity")) {
+                    if (!MyApp.activityList.isEmpty() && MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.message.ConversationActivity")) {
                         ((ConversationActivity) MyApp.activityList.get(MyApp.activityList.size() - 1)).setToast();
                     }
                 } else {
@@ -130,7 +132,7 @@ public class SocktUtils {
                 }
             } else if (webSocketBean.getType().equals("vipRecharge")) {
                 if (MyApp.getInstance().isUserInfo()) {
-                    if (MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.mine.VipCenterActivity")) {
+                    if (!MyApp.activityList.isEmpty() && MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.mine.VipCenterActivity")) {
                         ((VipCenterActivity) MyApp.activityList.get(MyApp.activityList.size() - 1)).refresh();
                     }
                 } else {
@@ -138,9 +140,9 @@ public class SocktUtils {
                 }
             } else if (webSocketBean.getType().equals("coinRecharge")) {
                 if (MyApp.getInstance().isUserInfo()) {
-                    if (MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.mine.RechargeActivity")) {
+                    if (!MyApp.activityList.isEmpty() && MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.mine.RechargeActivity")) {
                         ((RechargeActivity) MyApp.activityList.get(MyApp.activityList.size() - 1)).refresh();
-                    } else if (MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.mine.RechargeActivity2")) {
+                    } else if (!MyApp.activityList.isEmpty() && MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.mine.RechargeActivity2")) {
                         ((RechargeActivity2) MyApp.activityList.get(MyApp.activityList.size() - 1)).refresh();
                     }
                 } else {
@@ -148,7 +150,7 @@ public class SocktUtils {
                 }
             } else if (webSocketBean.getType().equals("virtualCouple")) {
                 if (MyApp.getInstance().isUserInfo()) {
-                    if (MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.message.ConversationActivity")) {
+                    if (!MyApp.activityList.isEmpty() && MyApp.activityList.get(MyApp.activityList.size() - 1).getComponentName().getClassName().equals("com.galdavex.jwly.ui.activity.message.ConversationActivity")) {
                         ((ConversationActivity) MyApp.activityList.get(MyApp.activityList.size() - 1)).refreshDay7();
                     }
                 } else {
@@ -166,10 +168,14 @@ public class SocktUtils {
                 List<RedRainListBean.RedRainBean> redRainBeans = new ArrayList<>();
                 redRainBeans.add(redRainBean);
                 redRainListBean.setData(redRainBeans);
-                MyApp.activityList.get(MyApp.activityList.size() - 1).showCoupon(redRainListBean);
+                if (!MyApp.activityList.isEmpty()) {
+                    MyApp.activityList.get(MyApp.activityList.size() - 1).showCoupon(redRainListBean);
+                }
             } else if (webSocketBean.getType().equals("apologizeForCoupons")) {
                 WebSocketCouponBean webSocketCouponBean = gson.fromJson(text, WebSocketCouponBean.class);
-                MyApp.activityList.get(MyApp.activityList.size() - 1).showTip(webSocketCouponBean.getData());
+                if (!MyApp.activityList.isEmpty()) {
+                    MyApp.activityList.get(MyApp.activityList.size() - 1).showTip(webSocketCouponBean.getData());
+                }
             } else if (webSocketBean.getType().equals("completeTheTask")) {
 
                 //延迟1秒显示任务完成弹窗
@@ -194,11 +200,20 @@ public class SocktUtils {
         }
 
         @Override
-        public void onClosed(WebSocket webSocket, int code, String reason) {
-            // Answers the server's close with code 1000 (normal closure). No reconnect is
-            // scheduled here, unlike onFailure, so a clean close stays closed until WSSRequest is
-            // called again.
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            // Answers the server's close with code 1000 (normal closure), so onClosed follows.
             webSocket.close(1000, "1");
+        }
+
+        @Override
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            // No reconnect is scheduled here, unlike onFailure, so a clean close stays closed until
+            // WSSRequest is called again. A socket already replaced leaves the state to the
+            // current one.
+            webSocket.close(1000, "1");
+            if (webSocket != SocktUtils.webSocket) {
+                return;
+            }
             MyApp.isSocket=false;
             Log.e("链接socket", "链接关闭，代码: " + code + "，原因: " + reason);
         }
@@ -206,8 +221,12 @@ public class SocktUtils {
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Log.e("链接socket", "链接断开，错误: " + t.getMessage());
-            // Any failure schedules another attempt with the stored user id. There is no retry
-            // limit, so attempts repeat every 5 seconds while failures continue.
+            // Any failure of the current socket schedules another attempt with the stored user id;
+            // one already replaced is let go. There is no retry limit, so attempts repeat every 5
+            // seconds while failures continue.
+            if (webSocket != SocktUtils.webSocket) {
+                return;
+            }
             MyApp.isSocket=false;
             t.printStackTrace();
             // 尝试重新连接
