@@ -47,7 +47,10 @@ public class SocktUtilsTest extends AppTest {
 
     private ConversationActivity openChat() {
         openMain();
-        return start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
+        ConversationActivity chat = start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
+        // its first replies (the intimacy among them) come before a push that would update them
+        waitUntil("the chat's first replies", () -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        return chat;
     }
 
     private void payPendingOrder() {   // the pay provider's notification
