@@ -206,9 +206,7 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
                 });
                 // Binding a picture row stops and releases the shared player, whichever row owned
                 // it.
-                if (holder.player != null) {
-                    releasePlayer(holder);
-                }
+                releasePlayer(holder);
                 if (currentPlayer != null) {
                     currentPlayer.stop();
                     currentPlayer.release();
@@ -230,11 +228,7 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
                     holder.imgll.setVisibility(View.VISIBLE);
                     // A recycled holder may still own a player from an earlier row, so it is
                     // released first and the holder never owns two.
-                    if (holder.player != null) {
-                        holder.player.stop();
-                        holder.player.release();
-                        holder.player = null;
-                    }
+                    releasePlayer(holder);
                     holder.player = new SimpleExoPlayer.Builder(mContext).build();
                     // Muted and looping, so the video replays while the row stays bound.
                     holder.player.setVolume(0);
@@ -275,11 +269,7 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
                     ImageUtils.setImage(mContext, bean.getAppMomentsMediaDOList().get(0).getMediaUrl(), holder.img);
                     holder.imgll.setVisibility(View.VISIBLE);
 
-                    if (holder.player != null) {
-                        holder.player.stop();
-                        holder.player.release();
-                        holder.player = null;
-                    }
+                    releasePlayer(holder);
                     if (currentPlayer != null) {
                         currentPlayer.stop();
                         currentPlayer.release();
@@ -306,9 +296,7 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
         } else {
             holder.playerViewll.setVisibility(View.GONE);
             holder.recyclerView.setVisibility(View.GONE);
-            if (holder.player != null) {
-                releasePlayer(holder);
-            }
+            releasePlayer(holder);
         }
         // Runs after the media setup, so any player just attached above is detached again.
         if (refresh) {
@@ -368,15 +356,16 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
     @Override
     public void onViewRecycled(@NonNull MyHolder holder) {
         super.onViewRecycled(holder);
-        if (holder.player != null) {
-            releasePlayer(holder);
-        }
+        releasePlayer(holder);
     }
 
     /**
-     * Releases the player the holder owns, which may be the shared one.
+     * Releases the player the holder owns, if any, which may be the shared one.
      */
     private void releasePlayer(MyHolder holder) {
+        if (holder.player == null) {
+            return;
+        }
         if (currentPlayer == holder.player) {
             currentPlayer = null;
         }
@@ -490,9 +479,7 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
     // 释放正在播放的 ExoPlayer 实例，以及各条目还在准备的
     public void releasePlayers() {
         for (MyHolder holder : holders) {
-            if (holder.player != null) {
-                releasePlayer(holder);
-            }
+            releasePlayer(holder);
         }
         if (currentPlayer != null) {
             currentPlayer.release();
