@@ -104,6 +104,11 @@ public abstract class AppTest {
         }
     }
 
+    /** Waits until the app has no request under way (their replies are then on the main looper or done). */
+    protected static void waitForReplies() {
+        waitUntil("replies", () -> com.galdavex.jwly.net.HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+    }
+
     /** The next activity that activity starts, waiting for it. */
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];

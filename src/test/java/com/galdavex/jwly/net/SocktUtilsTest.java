@@ -48,8 +48,7 @@ public class SocktUtilsTest extends AppTest {
     private ConversationActivity openChat() {
         openMain();
         ConversationActivity chat = start(ConversationActivity.class, "userId", "user_" + her.userId, "AppUserId", her.userId);
-        // its first replies (the intimacy among them) come before a push that would update them
-        waitUntil("the chat's first replies", () -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        waitForReplies();   // its first replies (the intimacy among them) come before a push that would update them
         return chat;
     }
 

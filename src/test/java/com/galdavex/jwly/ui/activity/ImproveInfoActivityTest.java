@@ -19,16 +19,12 @@ import com.galdavex.jwly.backend.State;
 import com.galdavex.jwly.net.HttpUtils;
 import com.galdavex.jwly.ui.dialog.TipDialog;
 import com.galdavex.jwly.ui.dialog.mine.SelectDateDialog;
-import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
@@ -94,14 +90,7 @@ public class ImproveInfoActivityTest extends AppTest {
     Intent pickAndCrop(ImproveInfoActivity a) throws Exception {
         a.findViewById(R.id.headImg).performClick();
         assertEquals(AlbumActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-
-        File picked = new File(app().getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), PNG);
-        AlbumFile file = new AlbumFile();
-        file.setPath(picked.getPath());
-        ArrayList<AlbumFile> result = new ArrayList<>();
-        result.add(file);
-        AlbumActivity.sResult.onAction(result);   // the user picks that picture
+        pickFromAlbum("picked.png");
         Intent crop = nextStarted(a);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         return crop;
@@ -134,9 +123,7 @@ public class ImproveInfoActivityTest extends AppTest {
         shadowOf(app()).checkActivities(true);   // no app on the device crops
         ImproveInfoActivity c = open();
         c.findViewById(R.id.headImg).performClick();
-        AlbumFile file = new AlbumFile();
-        file.setPath(new File(app().getCacheDir(), "picked.png").getPath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(java.util.List.of(file)));
+        pickFromAlbum("picked.png");
         waitToast("没有可用的裁剪应用");
     }
 
@@ -150,7 +137,7 @@ public class ImproveInfoActivityTest extends AppTest {
 
         a.findViewById(R.id.boy).performClick();
         waitUntil("random nickname", () -> text(a, R.id.nick_et).length() > 0);
-        waitUntil("replies", () -> HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        waitForReplies();
         idle();
         ((EditText) a.findViewById(R.id.nick_et)).setText("");
         a.findViewById(R.id.button).performClick();

@@ -248,7 +248,7 @@ public class MainActivityTest extends AppTest {
         main.onRequestPermissionsResult(106, perms, new int[]{-1, -1});
         shadowOf(app()).grantPermissions(perms);
         main.onRequestPermissionsResult(106, perms, new int[]{0, 0});   // granted later, for another call
-        waitUntil("replies", () -> com.galdavex.jwly.net.HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        waitForReplies();
         idle();
         assertNull(shadowOf(main).getNextStartedActivity());   // the refused popup call is not placed then
         dialog.findViewById(R.id.play1).performClick();

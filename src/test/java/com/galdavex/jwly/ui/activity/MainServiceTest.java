@@ -143,7 +143,7 @@ public class MainServiceTest extends AppTest {
         tapAsSheHangsUp(R.id.jieting);
         waitToast("通话已结束");
         tapAsSheHangsUp(R.id.guaduan);
-        waitUntil("replies", () -> com.galdavex.jwly.net.HttpUtils.okHttpClient.dispatcher().runningCallsCount() == 0);
+        waitForReplies();
         idle();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
