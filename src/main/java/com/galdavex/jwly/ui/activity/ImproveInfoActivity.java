@@ -251,7 +251,7 @@ public class ImproveInfoActivity extends BaseActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode)
         {
-            case REQUEST_CODE_CROP2:// 自定义的code
+            case PermissionUtils.ALBUM:// 自定义的code
                 // The picker reopens only if the permission is now held.
                 if (PermissionUtils.hasAlbumPermission(this))
                 {

@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity {
 
         // Request code 106 belongs to the call permission request. The Rong call client must hear
         // granted or denied so the pending call can go on or stop.
-        if (requestCode == 106) {
+        if (requestCode == PermissionUtils.AUDIO_CAMERA) {
             if (PermissionUtils.hasAudioCameraPermission(this)) {
                 // 获取了
                 RongCallClient.getInstance().onPermissionGranted();
@@ -491,7 +491,7 @@ public class MainActivity extends BaseActivity {
                 ToastUtil.showMessage("获取权限被拒绝");
             }
         }
-        if (requestCode == 107) {
+        if (requestCode == PermissionUtils.AUDIO_CAMERA3) {
             if (!PermissionUtils.hasNotificationPermission(this)) {
                 ToastUtil.showMessage("获取权限被拒绝");
             }

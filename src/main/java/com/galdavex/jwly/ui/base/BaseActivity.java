@@ -458,14 +458,14 @@ public abstract class BaseActivity extends NetActivity {
 
         // 107 hands the permission outcome back to the RongCloud call library. 106 retries the
         // random-video call to playUserId after access is granted, once: either outcome clears it.
-        if (requestCode == 107) {
+        if (requestCode == PermissionUtils.AUDIO_CAMERA3) {
             if (PermissionUtils.hasAudioCameraPermission(BaseActivity.this)) {
                 RongCallClient.getInstance().onPermissionGranted();
             } else {
                 RongCallClient.getInstance().onPermissionDenied();
                 ToastUtil.showMessage("获取权限被拒绝");
             }
-        }else if (requestCode == 106){
+        }else if (requestCode == PermissionUtils.AUDIO_CAMERA){
             if (PermissionUtils.hasAudioCameraPermission(BaseActivity.this)) {
                 if (!StringUtils.isEmpty(playUserId)) {
                     presenter.chatCanWeMakeACall2(playUserId,1);
