@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(Integer privateCount) {
 
-                RongCoreClient.getInstance().getUnreadCountByTag("1", false, new IRongCoreCallback.ResultCallback<Integer>() {
+                RongCoreClient.getInstance().getUnreadCountByTag(TagManager.FRIEND, false, new IRongCoreCallback.ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer f_favor) {
                         Log.e("消息：", "" + (privateCount + f_favor));
