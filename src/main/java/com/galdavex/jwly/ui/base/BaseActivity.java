@@ -789,8 +789,8 @@ public abstract class BaseActivity extends NetActivity {
     }
 
     @Override
-    public void tasksClaimReward(ResultBean bean, String taskId, String taskTypeId) {
-        super.tasksClaimReward(bean, taskId, taskTypeId);
+    public void tasksClaimReward(ResultBean bean, String taskName, String rewardNumber) {
+        super.tasksClaimReward(bean, taskName, rewardNumber);
 
     }
 

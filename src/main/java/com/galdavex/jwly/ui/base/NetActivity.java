@@ -90,7 +90,7 @@ public abstract class NetActivity extends AppCompatActivity implements MainPrese
     }
 
     @Override
-    public void chatPrivilegeLevel(PrivilegeBean privilegeBean, int distance) {
+    public void chatPrivilegeLevel(PrivilegeBean privilegeBean, int type) {
 
     }
 
@@ -243,7 +243,7 @@ public abstract class NetActivity extends AppCompatActivity implements MainPrese
     }
 
     @Override
-    public void loveLetterList(LoveLetterBean loveLetterBean, int position, String id) {
+    public void loveLetterList(LoveLetterBean loveLetterBean, int type, String phone) {
 
     }
 
@@ -272,12 +272,12 @@ public abstract class NetActivity extends AppCompatActivity implements MainPrese
     }
 
     @Override
-    public void tasksClaimReward(ResultBean resultBean, String taskId, String taskRewardDetailId) {
+    public void tasksClaimReward(ResultBean resultBean, String taskName, String rewardNumber) {
 
     }
 
     @Override
-    public void tasksClaimReward(ResultBean resultBean, String taskId, String taskRewardDetailId, String reward) {
+    public void tasksClaimReward(ResultBean resultBean, String taskName, String rewardNumber, String reward) {
 
     }
 
@@ -357,7 +357,7 @@ public abstract class NetActivity extends AppCompatActivity implements MainPrese
     }
 
     @Override
-    public void findALoveLetter(LoveLetterReviceBean loveLetterReviceBean, int position) {
+    public void findALoveLetter(LoveLetterReviceBean loveLetterReviceBean, int type) {
 
     }
 
@@ -387,7 +387,7 @@ public abstract class NetActivity extends AppCompatActivity implements MainPrese
     }
 
     @Override
-    public void receiveIncentives(ResultBean resultBean, String id, String taskRewardDetailId, String reward) {
+    public void receiveIncentives(ResultBean resultBean, String taskName, String rewardNumber, String reward) {
 
     }
 
@@ -426,12 +426,12 @@ public abstract class NetActivity extends AppCompatActivity implements MainPrese
     }
 
     @Override
-    public void chatCanWeMakeACall(ResultBean resultBean, String id, int position) {
+    public void chatCanWeMakeACall(ResultBean resultBean, String userId, int actionType) {
 
     }
 
     @Override
-    public void chatCanWeMakeACall2(ResultBean resultBean, String id, int position) {
+    public void chatCanWeMakeACall2(ResultBean resultBean, String userId, int actionType) {
 
     }
 
@@ -486,7 +486,7 @@ public abstract class NetActivity extends AppCompatActivity implements MainPrese
     }
 
     @Override
-    public void chatCreateACallRoom(ResultBean resultBean, String payload, String uuid) {
+    public void chatCreateACallRoom(ResultBean resultBean, String userId, String callType) {
 
     }
 

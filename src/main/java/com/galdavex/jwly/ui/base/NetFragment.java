@@ -130,7 +130,7 @@ public abstract class NetFragment extends Fragment implements FragmentPresenter.
     }
 
     @Override
-    public void chatCanWeMakeACall(ResultBean bean, String id, int sex) {
+    public void chatCanWeMakeACall(ResultBean bean, String userId, int actionType) {
 
     }
 
@@ -205,7 +205,7 @@ public abstract class NetFragment extends Fragment implements FragmentPresenter.
     }
 
     @Override
-    public void tasksClaimReward(ResultBean bean, String code, String codes, String codess) {
+    public void tasksClaimReward(ResultBean bean, String name, String num, String isCoin) {
 
     }
 
@@ -285,7 +285,7 @@ public abstract class NetFragment extends Fragment implements FragmentPresenter.
     }
 
     @Override
-    public void chatOneClickGreet(ResultBean bean, int type) {
+    public void chatOneClickGreet(ResultBean bean, int position) {
 
     }
 
@@ -335,7 +335,7 @@ public abstract class NetFragment extends Fragment implements FragmentPresenter.
     }
 
     @Override
-    public void reply(ResultBean bean,String replyEndDtm) {
+    public void reply(ResultBean bean,String userId) {
 
     }
 
