@@ -499,19 +499,19 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void lookAdsSuccess(String id) {
+    public void lookAdsSuccess(String form) {
         // Ad callbacks reach only the fragment of the current tab. On other tabs they are ignored.
         if (treeHoleFragment != null && page == 1) {
-            ((TreeHoleFragment) treeHoleFragment).lookAdsSuccess(id);
+            ((TreeHoleFragment) treeHoleFragment).lookAdsSuccess(form);
         } else if (mineFragment != null && page == 5) {
-            ((MineFragment) mineFragment).lookAdsSuccess(id);
+            ((MineFragment) mineFragment).lookAdsSuccess(form);
         }
     }
 
     @Override
-    public void rewarCloseAds(String id, boolean isImage) {
+    public void rewarCloseAds(String form, boolean isComplete) {
         if (treeHoleFragment != null && page == 1) {
-            ((TreeHoleFragment) treeHoleFragment).rewarCloseAds(id, isImage);
+            ((TreeHoleFragment) treeHoleFragment).rewarCloseAds(form, isComplete);
         }
     }
 
