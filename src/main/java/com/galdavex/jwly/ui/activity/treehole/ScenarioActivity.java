@@ -126,7 +126,7 @@ public class ScenarioActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void nextCaption() {
-        Animation aa4 = AnimUtils.Animation42(ScenarioActivity.this, 500);
+        Animation aa4 = AnimUtils.fadeOut(ScenarioActivity.this, 500);
         aa4.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
