@@ -16,17 +16,17 @@ public class XXBeautifierManager {
     public static String BUNDLE_AI_FACE = "model" + File.separator + "ai_face_processor.bundle";
 
 
-    // progress: 所选项在该类（滤镜/美型/美肤）中的序号；a: 强度 0..1
-    public void setBeautifier1(int progress, float a) {
-        Log.e("相芯", "设置滤镜 " + progress + " " + a);
+    // index: 所选项在该类（滤镜/美型/美肤）中的序号；strength: 强度 0..1
+    public void setBeautifier1(int index, float strength) {
+        Log.e("相芯", "设置滤镜 " + index + " " + strength);
     }
 
-    public void setBeautifier2(int progress, float a) {
-        Log.e("相芯", "设置美型 " + progress + " " + a);
+    public void setBeautifier2(int index, float strength) {
+        Log.e("相芯", "设置美型 " + index + " " + strength);
     }
 
-    public void setBeautifier3(int progress, float a) {
-        Log.e("相芯", "设置美肤 " + progress + " " + a);
+    public void setBeautifier3(int index, float strength) {
+        Log.e("相芯", "设置美肤 " + index + " " + strength);
     }
 
     public CallVideoFrame setVideoFrame(CallVideoFrame frame) {

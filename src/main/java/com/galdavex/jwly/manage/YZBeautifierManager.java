@@ -11,13 +11,13 @@ public class YZBeautifierManager {
 
     }
 
-    public void setBeautifier1(int progress, float a) {
+    public void setBeautifier1(int index, float strength) {
     }
 
-    public void setBeautifier2(int progress, float a) {
+    public void setBeautifier2(int index, float strength) {
     }
 
-    public void setBeautifier3(int progress, float a) {
+    public void setBeautifier3(int index, float strength) {
         Log.e("相芯", "设置美肤");
     }
 
