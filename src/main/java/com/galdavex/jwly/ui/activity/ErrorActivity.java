@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.galdavex.jwly.R;
 import com.galdavex.jwly.bean.BannedInfoBean;
-import com.galdavex.jwly.bean.SystemInfoBean;
 import com.galdavex.jwly.ui.base.BaseActivity;
-import com.galdavex.jwly.ui.base.MyApp;
 
 /**
  * Screen for a banned account. It shows the ban's user ID, end time and reason, and offers a way
@@ -52,7 +50,6 @@ public class ErrorActivity extends BaseActivity {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SystemInfoBean systemInfoBean = MyApp.systemInfoBean;
             }
         });
 
