@@ -318,14 +318,14 @@ public class LoadingActivity extends BaseActivity
         });
     }
     
-    private void initAds(String s)
+    private void initAds(String appId)
     {
         //启动SDK
         WindMillAd sharedAds = WindMillAd.sharedAds();
         sharedAds.setAdult(true);
         sharedAds.setPersonalizedAdvertisingOn(true);
         sharedAds.setDebugEnable(false);
-        sharedAds.startWithAppId(this, s);
+        sharedAds.startWithAppId(this, appId);
         sharedAds.setNetworkInitListener(new WMNetworkInitListener()
         {
             @Override
@@ -357,8 +357,7 @@ public class LoadingActivity extends BaseActivity
         String[] split = substring.split(",");
         for (int i = 0; i < split.length; i++)
         {
-            String d = split[i];
-            String[] split2 = d.split("=");
+            String[] split2 = split[i].split("=");
             // An entry with no "=" or more than one maps its first part to "", e.g. "k=v=w" gives
             // k to "". Spaces after commas stay in the keys.
             if (split2.length == 2)
