@@ -155,10 +155,11 @@ public class MainActivity extends BaseActivity {
     public static boolean isYouyu = false; // 是否有雨
 
     /**
-     * Drag anchors: X, Y, X1, Y1 belong to the VIP button, and A, B, A1, B1 to the red-envelope
-     * button.
+     * Drag anchors, the touch point and the button's position at ACTION_DOWN: vipTouchX/Y and
+     * vipStartX/Y belong to the VIP button, and hongbaoTouchX/Y and hongbaoStartX/Y to the
+     * red-envelope button.
      */
-    private float X, Y, X1, Y1, A, B, A1, B1;
+    private float vipTouchX, vipTouchY, vipStartX, vipStartY, hongbaoTouchX, hongbaoTouchY, hongbaoStartX, hongbaoStartY;
 
     /**
      * Created on the main thread with its looper. Message 1 re-applies the tab stored in page.
@@ -1218,18 +1219,18 @@ public class MainActivity extends BaseActivity {
                 // ACTION_UP measures the drag distance from these start values.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //当按下时，获取手指触屏位置与组件位置
-                    X = event.getX();
-                    Y = event.getY();
-                    X1 = v.getX();
-                    Y1 = v.getY();
+                    vipTouchX = event.getX();
+                    vipTouchY = event.getY();
+                    vipStartX = v.getX();
+                    vipStartY = v.getY();
 
                     return false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // Shifts the view by how far the finger moved since ACTION_DOWN. event.getX()
                     // is relative to the view, and the view moves with the finger, so subtracting
-                    // X keeps the grab point fixed under the finger.
-                    goVip.setX(goVip.getX() + (event.getX() - X));
-                    goVip.setY(goVip.getY() + (event.getY() - Y));
+                    // vipTouchX keeps the grab point fixed under the finger.
+                    goVip.setX(goVip.getX() + (event.getX() - vipTouchX));
+                    goVip.setY(goVip.getY() + (event.getY() - vipTouchY));
                     // Keeps x in the range 0 to screen width minus view width, and y in the range
                     // 80 down to screen height minus the view's height. For example, on a 1080 px
                     // wide screen with a 200 px view, x stays within 0..880.
@@ -1250,7 +1251,7 @@ public class MainActivity extends BaseActivity {
                     // Returns true after a drag of more than 10 px on either axis, which consumes
                     // ACTION_UP so the click listener does not fire. A 12 px move counts as a drag
                     // only; an 8 px move still opens the payment dialog.
-                    if (Math.abs(goVip.getX() - X1) > 10 || Math.abs(goVip.getY() - Y1) > 10) {
+                    if (Math.abs(goVip.getX() - vipStartX) > 10 || Math.abs(goVip.getY() - vipStartY) > 10) {
                         return true;
                     }
                     return false;
@@ -1298,15 +1299,15 @@ public class MainActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //当按下时，获取手指触屏位置与组件位置
-                    A = event.getX();
-                    B = event.getY();
-                    A1 = v.getX();
-                    B1 = v.getY();
+                    hongbaoTouchX = event.getX();
+                    hongbaoTouchY = event.getY();
+                    hongbaoStartX = v.getX();
+                    hongbaoStartY = v.getY();
 
                     return false;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    linghongbao.setX(linghongbao.getX() + (event.getX() - A));
-                    linghongbao.setY(linghongbao.getY() + (event.getY() - B));
+                    linghongbao.setX(linghongbao.getX() + (event.getX() - hongbaoTouchX));
+                    linghongbao.setY(linghongbao.getY() + (event.getY() - hongbaoTouchY));
                     if (linghongbao.getX() < 0) {
                         linghongbao.setX(0);
                     }
@@ -1323,7 +1324,7 @@ public class MainActivity extends BaseActivity {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Same drag and click rule as the VIP button: a move of more than 10 px
                     // suppresses the click that reopens the dialog.
-                    if (Math.abs(linghongbao.getX() - A1) > 10 || Math.abs(linghongbao.getY() - B1) > 10) {
+                    if (Math.abs(linghongbao.getX() - hongbaoStartX) > 10 || Math.abs(linghongbao.getY() - hongbaoStartY) > 10) {
                         return true;
                     }
                     return false;
