@@ -3479,14 +3479,14 @@ public class MainPresenter {
     }
 
     /**
-     * Despite the parameter name, type is sent under the key number as a JSON number. The reply is
-     * parsed as UserInfoListBean.
+     * number goes out as a JSON number under the key number. The reply is parsed as
+     * UserInfoListBean.
      */
-    public void dailyRecommendedChat(int type) {
+    public void dailyRecommendedChat(int number) {
         try {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("number", type);
+                jsonObject.put("number", number);
             } catch (Exception e) {
                 e.printStackTrace();
             }
