@@ -1846,13 +1846,13 @@ public class MainPresenter {
      * All message ids go out as one JSON array under the key msgId, in list order. A null list
      * throws inside the try, and the body goes out with userId alone.
      */
-    public void chatPrice(String userId, List<String> strings) {
+    public void chatPrice(String userId, List<String> msgIds) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", userId);
             JSONArray jsonArray = new JSONArray();
-            for (int i = 0; i < strings.size(); i++) {
-                jsonArray.put(strings.get(i));
+            for (int i = 0; i < msgIds.size(); i++) {
+                jsonArray.put(msgIds.get(i));
             }
             jsonObject.put("msgId", jsonArray);
         } catch (Exception e) {
@@ -3009,25 +3009,25 @@ public class MainPresenter {
     }
 
     /**
-     * Sends one request covering every id in strings. Each entry has "user_" removed and is then
+     * Sends one request covering every id in userIds. Each entry has "user_" removed and is then
      * parsed as an integer, so the server gets a JSON array of numbers under the key userId, not
      * strings. Integer.valueOf throws if any entry is not an integer after removal, or if an entry
      * is null. The outer catch then prints the stack trace and no request is made for any of the
      * ids, so the view gets no callback at all. A null list fails the same way. An empty list
      * sends an empty array.
      */
-    public void checkOnlineStatus(List<String> strings) {
+    public void checkOnlineStatus(List<String> userIds) {
         // This outer try also catches the NumberFormatException from the id parsing below. That is
         // why a bad id ends the call without a request.
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            for (int i = 0; i < strings.size(); i++) {
+            for (int i = 0; i < userIds.size(); i++) {
                 // Worked example: "user_42" becomes "42" and then 42. String.replace removes every
                 // "user_" in the entry, not only a leading one. An entry with no prefix, such as
                 // "42", passes through unchanged. A value above Integer.MAX_VALUE (2,147,483,647)
                 // throws NumberFormatException and takes the whole call down with it.
-                jsonArray.put(Integer.valueOf(strings.get(i).replace("user_", "")));
+                jsonArray.put(Integer.valueOf(userIds.get(i).replace("user_", "")));
             }
             jsonObject.put("userId", jsonArray);
             Log.e("请求：", jsonObject.toString());
@@ -3374,13 +3374,13 @@ public class MainPresenter {
      * The ids go out as one array under ids. A null list throws inside the inner try, and the body
      * goes out as an empty object.
      */
-    public void addWishlist(List<String> strings) {
+    public void addWishlist(List<String> giftIds) {
         try {
             JSONObject jsonObject = new JSONObject();
             try {
                 JSONArray jsonArray = new JSONArray();
-                for (int i = 0; i < strings.size(); i++) {
-                    jsonArray.put(strings.get(i));
+                for (int i = 0; i < giftIds.size(); i++) {
+                    jsonArray.put(giftIds.get(i));
                 }
                 jsonObject.put("ids", jsonArray);
             } catch (Exception e) {
