@@ -393,9 +393,9 @@ public class MainPresenter {
             // UriBean type.
             JSONArray array = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
-                JSONObject object1 = new JSONObject();
-                object1.put("imageUrl", list.get(i).getMediaUrl());
-                array.put(object1);
+                JSONObject albumItem = new JSONObject();
+                albumItem.put("imageUrl", list.get(i).getMediaUrl());
+                array.put(albumItem);
             }
             jsonObject.put("appUsersAlbumsDOList", array);
             // isVoice and isVideo are Strings here and go out as JSON strings. updateUserAllInfo2
@@ -848,12 +848,12 @@ public class MainPresenter {
             jsonObject.put("content", content);
             JSONArray array = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
-                JSONObject object = new JSONObject();
-                object.put("mediaUrl", list.get(i).getMediaUrl());
-                object.put("mediaType", list.get(i).getMediaType());
-                object.put("videoDuration", list.get(i).getVideoDuration());
-                object.put("fileSize", list.get(i).getFileSize());
-                array.put(object);
+                JSONObject mediaItem = new JSONObject();
+                mediaItem.put("mediaUrl", list.get(i).getMediaUrl());
+                mediaItem.put("mediaType", list.get(i).getMediaType());
+                mediaItem.put("videoDuration", list.get(i).getVideoDuration());
+                mediaItem.put("fileSize", list.get(i).getFileSize());
+                array.put(mediaItem);
             }
             jsonObject.put("mediaDTOList", array);
         } catch (Exception e) {
