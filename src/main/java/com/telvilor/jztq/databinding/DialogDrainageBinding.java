@@ -56,14 +56,14 @@ public final class DialogDrainageBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static DialogDrainageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DialogDrainageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflates with attachToRoot false so viewGroup only supplies layout params. Attaching is
-        // done separately, and only when z is true, which requires a non-null viewGroup.
-        View inflate = layoutInflater.inflate(R.layout.dialog_drainage, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // done separately, and only when attachToParent is true, which needs a non-null viewGroup.
+        View root = layoutInflater.inflate(R.layout.dialog_drainage, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DialogDrainageBinding bind(View view) {

@@ -48,14 +48,14 @@ public final class DialogJiankangBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static DialogJiankangBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated detached and then added only when z is true, so a null viewGroup is allowed
-        // only with z false.
-        View inflate = layoutInflater.inflate(R.layout.dialog_jiankang, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DialogJiankangBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated detached and then added only when attachToParent is true, so a null viewGroup
+        // is allowed only with attachToParent false.
+        View root = layoutInflater.inflate(R.layout.dialog_jiankang, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static DialogJiankangBinding bind(View view) {

@@ -32,12 +32,12 @@ public final class ItemDrainageBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ItemDrainageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.item_drainage, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemDrainageBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.item_drainage, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemDrainageBinding bind(View view) {

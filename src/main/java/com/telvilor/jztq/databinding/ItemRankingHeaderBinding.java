@@ -38,13 +38,14 @@ public final class ItemRankingHeaderBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ItemRankingHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Attachment to viewGroup happens only when z is true, so viewGroup may be null otherwise.
-        View inflate = layoutInflater.inflate(R.layout.item_ranking_header, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ItemRankingHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Attachment to viewGroup happens only when attachToParent is true, so viewGroup may be
+        // null otherwise.
+        View root = layoutInflater.inflate(R.layout.item_ranking_header, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ItemRankingHeaderBinding bind(View view) {
