@@ -67,33 +67,33 @@ public final class DialogDrainageBinding implements ViewBinding {
     }
 
     public static DialogDrainageBinding bind(View view) {
-        // i always holds the id being looked up, so the exception below names the first child that
+        // id always holds the id being looked up, so the exception below names the first child that
         // is absent.
-        int i = R.id.button;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-        if (textView != null) {
-            i = R.id.close;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (imageView != null) {
-                i = R.id.dialogBody;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                if (relativeLayout != null) {
-                    i = R.id.img;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                    if (imageView2 != null) {
-                        i = R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.button;
+        TextView button = ViewBindings.findChildViewById(view, id);
+        if (button != null) {
+            id = R.id.close;
+            ImageView close = ViewBindings.findChildViewById(view, id);
+            if (close != null) {
+                id = R.id.dialogBody;
+                RelativeLayout dialogBody = ViewBindings.findChildViewById(view, id);
+                if (dialogBody != null) {
+                    id = R.id.img;
+                    ImageView img = ViewBindings.findChildViewById(view, id);
+                    if (img != null) {
+                        id = R.id.recycler_view;
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
-                            i = R.id.title;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                            if (textView2 != null) {
-                                i = R.id.webView;
-                                WebView webView = (WebView) ViewBindings.findChildViewById(view, i);
+                            id = R.id.title;
+                            TextView title = ViewBindings.findChildViewById(view, id);
+                            if (title != null) {
+                                id = R.id.webView;
+                                WebView webView = ViewBindings.findChildViewById(view, id);
                                 if (webView != null) {
                                     // The root cast assumes the view passed in is the layout's
                                     // RelativeLayout root; any other view type throws
                                     // ClassCastException.
-                                    return new DialogDrainageBinding((RelativeLayout) view, textView, imageView, relativeLayout, imageView2, recyclerView, textView2, webView);
+                                    return new DialogDrainageBinding((RelativeLayout) view, button, close, dialogBody, img, recyclerView, title, webView);
                                 }
                             }
                         }
@@ -102,6 +102,6 @@ public final class DialogDrainageBinding implements ViewBinding {
             }
         }
         // Reached only when a lookup returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

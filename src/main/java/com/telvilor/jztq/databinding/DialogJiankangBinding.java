@@ -59,29 +59,29 @@ public final class DialogJiankangBinding implements ViewBinding {
     }
 
     public static DialogJiankangBinding bind(View view) {
-        // i tracks the current id so a failed lookup reports which view is missing.
-        int i = R.id.button;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-        if (textView != null) {
-            i = R.id.close;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-            if (imageView != null) {
-                i = R.id.img_bg;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                if (imageView2 != null) {
-                    i = R.id.name;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                    if (textView2 != null) {
-                        i = R.id.name_tv;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
-                        if (textView3 != null) {
+        // id tracks the current id so a failed lookup reports which view is missing.
+        int id = R.id.button;
+        TextView button = ViewBindings.findChildViewById(view, id);
+        if (button != null) {
+            id = R.id.close;
+            ImageView close = ViewBindings.findChildViewById(view, id);
+            if (close != null) {
+                id = R.id.img_bg;
+                ImageView imgBg = ViewBindings.findChildViewById(view, id);
+                if (imgBg != null) {
+                    id = R.id.name;
+                    TextView name = ViewBindings.findChildViewById(view, id);
+                    if (name != null) {
+                        id = R.id.name_tv;
+                        TextView nameTv = ViewBindings.findChildViewById(view, id);
+                        if (nameTv != null) {
                             // The root must be the layout's LinearLayout, or the cast throws.
-                            return new DialogJiankangBinding((LinearLayout) view, textView, imageView, imageView2, textView2, textView3);
+                            return new DialogJiankangBinding((LinearLayout) view, button, close, imgBg, name, nameTv);
                         }
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

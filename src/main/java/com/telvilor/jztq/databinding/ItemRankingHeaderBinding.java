@@ -49,17 +49,17 @@ public final class ItemRankingHeaderBinding implements ViewBinding {
     }
 
     public static ItemRankingHeaderBinding bind(View view) {
-        // i records the id being looked up, so the exception names the missing view.
-        int i = R.id.app_icon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-        if (imageView != null) {
-            i = R.id.app_name;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-            if (textView != null) {
+        // id records the id being looked up, so the exception names the missing view.
+        int id = R.id.app_icon;
+        ImageView appIcon = ViewBindings.findChildViewById(view, id);
+        if (appIcon != null) {
+            id = R.id.app_name;
+            TextView appName = ViewBindings.findChildViewById(view, id);
+            if (appName != null) {
                 // Both children were found, so the binding never holds null fields.
-                return new ItemRankingHeaderBinding((LinearLayout) view, imageView, textView);
+                return new ItemRankingHeaderBinding((LinearLayout) view, appIcon, appName);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
