@@ -84,8 +84,8 @@ public class HomeListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initView(View view) {
         sendMessageManager = new SendMessageManager();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        empty_bg = (LinearLayout) findViewById(R.id.empty_bg);
+        recyclerView = findViewById(R.id.recyclerView);
+        empty_bg = findViewById(R.id.empty_bg);
         tagManager = new TagManager();
     }
 

@@ -80,8 +80,8 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
     @Override
     public void initView(View rootView) {
         sendMessageManager = new SendMessageManager();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        empty_bg = (LinearLayout) findViewById(R.id.empty_bg);
+        recyclerView = findViewById(R.id.recyclerView);
+        empty_bg = findViewById(R.id.empty_bg);
         tagManager = new TagManager();
     }
 

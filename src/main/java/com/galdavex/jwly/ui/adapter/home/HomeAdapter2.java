@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same row model as HomeAdapter, but uses item_home2. The list is untyped: every element must be a
- * HomePageListBean.DataBean, or binding throws ClassCastException.
+ * Same row model as HomeAdapter, but uses item_home2. setList and addList take untyped lists:
+ * every element must be a HomePageListBean.DataBean, or binding throws ClassCastException.
  */
 public class HomeAdapter2 extends RecyclerView.Adapter<HomeAdapter2.MyHolder> {
 
@@ -69,7 +69,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<HomeAdapter2.MyHolder> {
     // 绑定ViewHolder
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
-        HomePageListBean.DataBean bean = (HomePageListBean.DataBean) list.get(position);
+        HomePageListBean.DataBean bean = list.get(position);
 
         // A non-empty remark takes the place of the nickname.
         if (StringUtils.isEmpty(bean.getRemarks())) {
