@@ -94,15 +94,15 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyHolder> {
         String age = TimeUtils.calculateAge(bean.getUserBirthday()) + "岁";
         // details reads age｜height｜job. If calculateAge returns 25, the height is "170" and the
         // job is empty, the text is "25岁｜170cm｜未知".
-        String h = "未知";
+        String height = "未知";
         if (!StringUtils.isEmpty(bean.getUserHeight())) {
-            h = bean.getUserHeight() + "cm";
+            height = bean.getUserHeight() + "cm";
         }
-        String city = "未知";
+        String job = "未知";
         if (!StringUtils.isEmpty(bean.getUserJob())) {
-            city = bean.getUserJob();
+            job = bean.getUserJob();
         }
-        holder.details.setText(age + "｜" + h + "｜" + city);
+        holder.details.setText(age + "｜" + height + "｜" + job);
 
         // The line view is shown only when presence status is exactly "0".
         if (bean.getPresenceStatus().equals("0")) {
