@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list of report reasons given as strings. The page field holds the selected index.
+ * Single-choice list of report reasons given as strings. selectedPosition holds the selected index.
  */
 public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyHolder> {
     public List list = new ArrayList();
@@ -27,7 +27,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyHolder> 
      * Starts at 0, so the first row is ticked before any tap. setList does not reset it, so an
      * index past the end ticks no row.
      */
-    private int page = 0;
+    private int selectedPosition = 0;
 
 
     public ReportAdapter(Context mContext) {
@@ -55,7 +55,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyHolder> 
         //在这里设置每个子控件
         String model = (String) list.get(position);
         holder.name.setText(model);
-        if (page == position) {
+        if (selectedPosition == position) {
             holder.select.setImageResource(R.drawable.ic_select_true);
         } else {
             holder.select.setImageResource(R.drawable.ic_select_false);
@@ -68,7 +68,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyHolder> 
                     // The selection is stored before the listener runs. All rows are then rebound
                     // so the old tick clears. Taps change the selection only when a listener was
                     // set at bind time.
-                    page = position;
+                    selectedPosition = position;
                     mOnItemClickListener.onItemClick(v, position);
                     notifyDataSetChanged();
                 }
