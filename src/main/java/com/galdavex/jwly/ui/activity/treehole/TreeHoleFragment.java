@@ -173,17 +173,17 @@ public class TreeHoleFragment extends BaseFragment implements View.OnClickListen
                     dialog = new TreeReceiveDialog(mContext, bean);
                     dialog.setTipListener(new TreeReceiveDialog.TipListener() {
                         @Override
-                        public void sure(final String id, final String bottleId, final String name, final String content) {
+                        public void sure(final String id, final String userId, final String name, final String content) {
                             SendMessageManager sendMessageManager = new SendMessageManager();
                             sendMessageManager.setSendTree(name, content);
                             if (!StringUtils.isEmpty(content)) {
-                                sendMessageManager.sendInfoMessage("user_" + bottleId);
+                                sendMessageManager.sendInfoMessage("user_" + userId);
                             } else {
-                                sendMessageManager.sendInfoMessage("user_" + bottleId);
+                                sendMessageManager.sendInfoMessage("user_" + userId);
                             }
                             // The server's answer comes back through reply(), which opens the
                             // conversation with the bottle's sender.
-                            presenter.reply(id, bottleId);
+                            presenter.reply(id, userId);
                         }
 
                         @Override

@@ -95,11 +95,11 @@ public class TreeReceiveDialog extends BaseDialog {
     public interface TipListener {
         /**
          * @param id       the bottle id
-         * @param bottleId the sender's user id
+         * @param userId   the sender's user id
          * @param name     the sender's nickname
          * @param content  the bottle's text
          */
-        void sure(String id, String bottleId, String name, String content);
+        void sure(String id, String userId, String name, String content);
 
         void refresh(String id);
 
