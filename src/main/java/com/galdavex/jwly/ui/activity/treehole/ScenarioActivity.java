@@ -126,8 +126,8 @@ public class ScenarioActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void nextCaption() {
-        Animation aa4 = AnimUtils.fadeOut(ScenarioActivity.this, 500);
-        aa4.setAnimationListener(new Animation.AnimationListener() {
+        Animation fadeOut = AnimUtils.fadeOut(ScenarioActivity.this, 500);
+        fadeOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -153,8 +153,8 @@ public class ScenarioActivity extends BaseActivity implements View.OnClickListen
 
             }
         });
-        txt1.startAnimation(aa4);
-        txt2.startAnimation(aa4);
+        txt1.startAnimation(fadeOut);
+        txt2.startAnimation(fadeOut);
     }
 
 
