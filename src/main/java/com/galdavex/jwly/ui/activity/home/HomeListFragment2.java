@@ -36,7 +36,7 @@ import java.util.Map;
 public class HomeListFragment2 extends BaseFragment implements View.OnClickListener {
 
     private RecyclerView recyclerView;
-    private HomeAdapter2 ViewHomeAdapter;
+    private HomeAdapter2 homeAdapter;
     private GridLayoutManager layoutManager;
     private SendMessageManager sendMessageManager;
     private TagManager tagManager;
@@ -87,17 +87,17 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
 
     @Override
     public void loadData() {
-        ViewHomeAdapter = new HomeAdapter2(mContext);
+        homeAdapter = new HomeAdapter2(mContext);
         layoutManager = new GridLayoutManager(mContext, 2, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(ViewHomeAdapter);
+        recyclerView.setAdapter(homeAdapter);
         presenter.homeLooks(pageNo, pageSize);
     }
 
     @Override
     public void initListener() {
         // Uses the adapter created in loadData, so loadData must have run before this.
-        ViewHomeAdapter.setOnItemClickListener(new HomeAdapter2.OnItemClickListener() {
+        homeAdapter.setOnItemClickListener(new HomeAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String userId, boolean friend) {
                 // Remembered so onResume can mark this row as a friend if isChange was set while
@@ -182,16 +182,16 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
                 // The end check adds the incoming page to the size before merging. E.g. 20 shown,
                 // 15 arriving, total 35: 35 <= 35, so more becomes false.
                 if (bean.getData().getList() != null
-                        && bean.getData().getTotal() <= ViewHomeAdapter.list.size() + bean.getData().getList().size()) {
+                        && bean.getData().getTotal() <= homeAdapter.list.size() + bean.getData().getList().size()) {
                     Log.e("请求首页数据3", more + "");
                     more = false;
                 }
                 // Size before merging, which is the first index of the appended rows.
-                int itemCount = ViewHomeAdapter.list.size();
+                int itemCount = homeAdapter.list.size();
                 if (bean.getData().getList() == null) {
                     Log.e("请求首页数据4", more + "");
                     more = false;
-                    if (ViewHomeAdapter.list.size() == 0) {
+                    if (homeAdapter.list.size() == 0) {
                         empty_bg.setVisibility(View.VISIBLE);
                     } else {
                         empty_bg.setVisibility(View.GONE);
@@ -199,15 +199,15 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
                 } else {
                     // Page 1 replaces the whole list (refresh); later pages append to it.
                     if (pageNo == 1) {
-                        ViewHomeAdapter.setList(bean.getData().getList());
-                        ViewHomeAdapter.notifyDataSetChanged();
+                        homeAdapter.setList(bean.getData().getList());
+                        homeAdapter.notifyDataSetChanged();
                     } else {
-                        ViewHomeAdapter.addList(bean.getData().getList());
-                        ViewHomeAdapter.notifyItemRangeInserted(itemCount, ViewHomeAdapter.list.size() - itemCount);
+                        homeAdapter.addList(bean.getData().getList());
+                        homeAdapter.notifyItemRangeInserted(itemCount, homeAdapter.list.size() - itemCount);
                     }
                     // The empty view depends on the adapter size after merging, so an empty first
                     // page shows it.
-                    if (ViewHomeAdapter.list.size() == 0) {
+                    if (homeAdapter.list.size() == 0) {
                         empty_bg.setVisibility(View.VISIBLE);
                     } else {
                         empty_bg.setVisibility(View.GONE);
@@ -230,26 +230,26 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
             public void run() {
                 HomeListFragment2.loading = false;
                 if (bean.getData().getList() != null
-                        && bean.getData().getTotal() <= ViewHomeAdapter.list.size() + bean.getData().getList().size()) {
+                        && bean.getData().getTotal() <= homeAdapter.list.size() + bean.getData().getList().size()) {
                     more = false;
                 }
-                int itemCount = ViewHomeAdapter.list.size();
+                int itemCount = homeAdapter.list.size();
                 if (bean.getData().getList() == null) {
                     more = false;
-                    if (ViewHomeAdapter.list.size() == 0) {
+                    if (homeAdapter.list.size() == 0) {
                         empty_bg.setVisibility(View.VISIBLE);
                     } else {
                         empty_bg.setVisibility(View.GONE);
                     }
                 } else {
                     if (pageNo == 1) {
-                        ViewHomeAdapter.setList(bean.getData().getList());
-                        ViewHomeAdapter.notifyDataSetChanged();
+                        homeAdapter.setList(bean.getData().getList());
+                        homeAdapter.notifyDataSetChanged();
                     } else {
-                        ViewHomeAdapter.addList(bean.getData().getList());
-                        ViewHomeAdapter.notifyItemRangeInserted(itemCount, ViewHomeAdapter.list.size() - itemCount);
+                        homeAdapter.addList(bean.getData().getList());
+                        homeAdapter.notifyItemRangeInserted(itemCount, homeAdapter.list.size() - itemCount);
                     }
-                    if (ViewHomeAdapter.list.size() == 0) {
+                    if (homeAdapter.list.size() == 0) {
                         empty_bg.setVisibility(View.VISIBLE);
                     } else {
                         empty_bg.setVisibility(View.GONE);
@@ -272,26 +272,26 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
             public void run() {
                 HomeListFragment2.loading = false;
                 if (bean.getData().getList() != null
-                        && bean.getData().getTotal() <= ViewHomeAdapter.list.size() + bean.getData().getList().size()) {
+                        && bean.getData().getTotal() <= homeAdapter.list.size() + bean.getData().getList().size()) {
                     more = false;
                 }
-                int itemCount = ViewHomeAdapter.list.size();
+                int itemCount = homeAdapter.list.size();
                 if (bean.getData().getList() == null) {
                     more = false;
-                    if (ViewHomeAdapter.list.size() == 0) {
+                    if (homeAdapter.list.size() == 0) {
                         empty_bg.setVisibility(View.VISIBLE);
                     } else {
                         empty_bg.setVisibility(View.GONE);
                     }
                 } else {
                     if (pageNo == 1) {
-                        ViewHomeAdapter.setList(bean.getData().getList());
-                        ViewHomeAdapter.notifyDataSetChanged();
+                        homeAdapter.setList(bean.getData().getList());
+                        homeAdapter.notifyDataSetChanged();
                     } else {
-                        ViewHomeAdapter.addList(bean.getData().getList());
-                        ViewHomeAdapter.notifyItemRangeInserted(itemCount, ViewHomeAdapter.list.size() - itemCount);
+                        homeAdapter.addList(bean.getData().getList());
+                        homeAdapter.notifyItemRangeInserted(itemCount, homeAdapter.list.size() - itemCount);
                     }
-                    if (ViewHomeAdapter.list.size() == 0) {
+                    if (homeAdapter.list.size() == 0) {
                         empty_bg.setVisibility(View.VISIBLE);
                     } else {
                         empty_bg.setVisibility(View.GONE);
@@ -316,9 +316,9 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
                 ((MainActivity) mContext).refreshMessageFragment();
                 // position is the index captured at tap time. Marking the row as a friend makes
                 // the next tap open the conversation, and clearing load allows taps again.
-                ViewHomeAdapter.list.get(position).setFriend(true);
-                ViewHomeAdapter.list.get(position).setLoad(false);
-                ViewHomeAdapter.notifyItemChanged(position);
+                homeAdapter.list.get(position).setFriend(true);
+                homeAdapter.list.get(position).setLoad(false);
+                homeAdapter.notifyItemChanged(position);
             }
         });
     }
@@ -351,8 +351,8 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
         super.onResume();
         if (isChange) {
             isChange = false;
-            ViewHomeAdapter.list.get(position).setFriend(true);
-            ViewHomeAdapter.notifyItemChanged(position);
+            homeAdapter.list.get(position).setFriend(true);
+            homeAdapter.notifyItemChanged(position);
         }
     }
 
