@@ -174,7 +174,7 @@ public class HomeListFragment extends BaseFragment implements View.OnClickListen
 
         sendMessageManager.setHistoryMessageListener(new SendMessageManager.SendMessageListener() {
             @Override
-            public void historyMessage(List<Message> list, int firstID, int lastID) {
+            public void historyMessage(List<Message> list, int messageId, int options) {
 
             }
 
@@ -184,7 +184,7 @@ public class HomeListFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void sendFail(boolean success, String message) {
+            public void sendFail(boolean balance, String message) {
                 Log.e("请求", "发送失败" + message);
             }
 

@@ -140,13 +140,13 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
         // chatOneClickGreet callback.
         sendMessageManager.setHistoryMessageListener(new SendMessageManager.SendMessageListener() {
             @Override
-            public void sendSuccess(String message, boolean main) {
+            public void sendSuccess(String targetId, boolean track) {
                 Log.e("请求", "搭讪成功");
             }
 
             @Override
-            public void sendFail(boolean main, String s) {
-                Log.e("请求", "发送失败" + s);
+            public void sendFail(boolean balance, String msg) {
+                Log.e("请求", "发送失败" + msg);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class HomeListFragment2 extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void historyMessage(List<Message> messageList, int receivedLeft, int sentLeft) {
+            public void historyMessage(List<Message> messageList, int messageId, int options) {
             }
 
             @Override
