@@ -60,8 +60,7 @@ public class AddPicturedAdapter extends RecyclerView.Adapter<AddPicturedAdapter.
             holder.img.setImageResource(R.drawable.ic_camera);
             holder.close.setVisibility(View.GONE);
         } else {
-            String model = (String) list.get(position);
-            ImageUtils.setImage(mContext, model, holder.img);
+            ImageUtils.setImage(mContext, (String) list.get(position), holder.img);
             holder.close.setVisibility(View.VISIBLE);
 
         }

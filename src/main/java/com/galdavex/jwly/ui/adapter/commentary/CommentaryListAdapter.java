@@ -111,8 +111,7 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            String s = payloads.get(0).toString();
-            if ("refresh".equals(s)) {
+            if ("refresh".equals(payloads.get(0).toString())) {
                 if (bean.isLike()) {
                     holder.zan.setImageResource(R.drawable.ic_like_true);
                 } else {
@@ -234,8 +233,7 @@ public class CommentaryListAdapter extends RecyclerView.Adapter<CommentaryListAd
                     holder.player.setVolume(0);
                     holder.player.setRepeatMode(Player.REPEAT_MODE_ALL);
                     holder.playerView.setPlayer(holder.player);
-                    MediaItem mediaItem = MediaItem.fromUri(Uri.parse(bean.getAppMomentsMediaDOList().get(0).getMediaUrl()));
-                    holder.player.setMediaItem(mediaItem);
+                    holder.player.setMediaItem(MediaItem.fromUri(Uri.parse(bean.getAppMomentsMediaDOList().get(0).getMediaUrl())));
                     holder.player.prepare();
                     holder.player.addListener(new Player.Listener() {
                         @Override

@@ -65,8 +65,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.MyHolder
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         //在这里设置每个子控件
-        String model = (String) list.get(position);
-        ImageUtils.setImageS(mContext, model, holder.img);
+        ImageUtils.setImageS(mContext, (String) list.get(position), holder.img);
         //设置条目监听
         if (mOnItemClickListener != null) {
             // The click reports the index within this grid; the outer adapter adds the feed row

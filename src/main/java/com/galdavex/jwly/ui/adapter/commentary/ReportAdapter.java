@@ -53,8 +53,7 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.MyHolder> 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
         //在这里设置每个子控件
-        String model = (String) list.get(position);
-        holder.name.setText(model);
+        holder.name.setText((String) list.get(position));
         if (selectedPosition == position) {
             holder.select.setImageResource(R.drawable.ic_select_true);
         } else {
