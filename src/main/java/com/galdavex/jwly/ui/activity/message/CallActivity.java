@@ -156,8 +156,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if ((requestCode == 105 && PermissionUtils.hasAudioPermission(this))
-                || (requestCode == 106 && PermissionUtils.hasAudioCameraPermission(this))) {
+        if ((requestCode == PermissionUtils.AUDIO && PermissionUtils.hasAudioPermission(this))
+                || (requestCode == PermissionUtils.AUDIO_CAMERA && PermissionUtils.hasAudioCameraPermission(this))) {
             accept();
         }
     }

@@ -1162,9 +1162,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 101, 105 and 106 are the request codes used by PermissionUtils for the album, audio, and
-        // audio plus camera permissions. After 101 the selector of the option that asked opens.
-        if (requestCode == 101) {
+        // PermissionUtils asks for the album, audio, and audio plus camera permissions under ALBUM,
+        // AUDIO and AUDIO_CAMERA. After ALBUM the selector of the option that asked opens.
+        if (requestCode == PermissionUtils.ALBUM) {
             if (PermissionUtils.hasAlbumPermission(ConversationActivity.this)) {
                 if (albumBuy) {
                     openMediaSelectorImgBuy();
@@ -1174,7 +1174,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             } else {
                 ToastUtil.showMessage("\u83b7\u53d6\u6743\u9650\u88ab\u62d2\u7edd");
             }
-        } else if (requestCode == 105) {
+        } else if (requestCode == PermissionUtils.AUDIO) {
             if (PermissionUtils.hasAudioPermission(ConversationActivity.this)) {
                 // voiceType records why audio permission was requested. 1 means a hold-to-record
                 // press, which is not resumed. 2 means a voice call, which is placed now.
@@ -1187,7 +1187,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             } else {
                 ToastUtil.showMessage("\u83b7\u53d6\u6743\u9650\u88ab\u62d2\u7edd");
             }
-        } else if (requestCode == 106) {
+        } else if (requestCode == PermissionUtils.AUDIO_CAMERA) {
             if (PermissionUtils.hasAudioCameraPermission(ConversationActivity.this)) {
                 presenter.chatCanWeMakeACall(AppUserId, 1);
             } else {
