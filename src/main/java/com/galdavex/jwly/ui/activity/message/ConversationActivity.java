@@ -2285,8 +2285,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    private float X, Y, X1, Y1;
-    private float A, B, A1, B1;
+    private float giftTouchX, giftTouchY, giftStartX, giftStartY;
+    private float day7TouchX, day7TouchY, day7StartX, day7StartY;
 
     private void FloatButton() {
         gift_float.setOnTouchListener(new View.OnTouchListener() {
@@ -2302,16 +2302,16 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     // Stores the touch point inside the view and the view's start position. The
                     // view moves under the finger, so the per-event delta stays relative to the
                     // grab point.
-                    X = event.getX();
-                    Y = event.getY();
-                    X1 = view.getX();
-                    Y1 = view.getY();
+                    giftTouchX = event.getX();
+                    giftTouchY = event.getY();
+                    giftStartX = view.getX();
+                    giftStartY = view.getY();
 
                 }
                 //ACTION_MOVE: When the user moves the finger.
                 else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    gift_float.setX(gift_float.getX() + (event.getX() - X));
-                    gift_float.setY(gift_float.getY() + (event.getY() - Y));
+                    gift_float.setX(gift_float.getX() + (event.getX() - giftTouchX));
+                    gift_float.setY(gift_float.getY() + (event.getY() - giftTouchY));
                     // Clamps horizontally to 0..width minus view width, and vertically to at least
                     // 80 px.
                     if (gift_float.getX() < 0) {
@@ -2333,7 +2333,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Moving more than 10 px counts as a drag and consumes the up event, so
                     // onClick does not fire. A smaller movement still counts as a tap.
-                    if (Math.abs(gift_float.getX() - X1) > 10 || Math.abs(gift_float.getY() - Y1) > 10) {
+                    if (Math.abs(gift_float.getX() - giftStartX) > 10 || Math.abs(gift_float.getY() - giftStartY) > 10) {
                         return true;
                     }
                     return false;
@@ -2353,16 +2353,16 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Same drag handling as gift_float, with its own saved coordinates so the two
                     // buttons do not share state.
-                    A = event.getX();
-                    B = event.getY();
-                    A1 = view.getX();
-                    B1 = view.getY();
+                    day7TouchX = event.getX();
+                    day7TouchY = event.getY();
+                    day7StartX = view.getX();
+                    day7StartY = view.getY();
 
                 }
                 //ACTION_MOVE: When the user moves the finger.
                 else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    day7L.setX(day7L.getX() + (event.getX() - A));
-                    day7L.setY(day7L.getY() + (event.getY() - B));
+                    day7L.setX(day7L.getX() + (event.getX() - day7TouchX));
+                    day7L.setY(day7L.getY() + (event.getY() - day7TouchY));
                     if (day7L.getX() < 0) {
                         day7L.setX(0);
                     }
@@ -2382,7 +2382,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 else if (event.getAction() == MotionEvent.ACTION_UP) {
                     // A drag over 10 px swallows the click, so the day-7 dialog opens only on a
                     // tap.
-                    if (Math.abs(day7L.getX() - A1) > 10 || Math.abs(day7L.getY() - B1) > 10) {
+                    if (Math.abs(day7L.getX() - day7StartX) > 10 || Math.abs(day7L.getY() - day7StartY) > 10) {
                         return true;
                     }
                     return false;
