@@ -1153,8 +1153,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // 102 comes from the common-phrase screen. The chosen phrase is sent as a text message.
         if (requestCode == COMMONLUANUAGE && resultCode == RESULT_OK && data != null) {
-            String str = data.getStringExtra("common");
-            sendMessageManager.sendMessage(userId, str);
+            sendMessageManager.sendMessage(userId, data.getStringExtra("common"));
         }
 
     }
@@ -1493,8 +1492,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     if (!StringUtils.isEmpty(bean.getData().getPayUrl())) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
-                        Uri content_url = Uri.parse(bean.getData().getPayUrl());
-                        intent.setData(content_url);
+                        intent.setData(Uri.parse(bean.getData().getPayUrl()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // Request code 99 gets no handling in onActivityResult. The outcome shows
                         // up only through later privilege queries.
