@@ -576,8 +576,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onItemClickLove(View view, String msg, String id, int type) {
-                presenter.findALoveLetter(msg, id, type);
+            public void onItemClickLove(View view, String id, String queryId, int type) {
+                presenter.findALoveLetter(id, queryId, type);
             }
 
             @Override

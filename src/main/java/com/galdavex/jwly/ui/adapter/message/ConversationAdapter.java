@@ -459,7 +459,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
         void onItemClickDay7(View view);
 
-        void onItemClickLove(View view, String msg, String id, int type);
+        void onItemClickLove(View view, String id, String queryId, int type);
 
         void onItemClickBuyImg(View view, String imgUrl, Message message, boolean buy);
 
