@@ -2020,8 +2020,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         Day7Dialog day7Dialog = new Day7Dialog(ConversationActivity.this, MyApp.configPriceBean, privilegeBean);
         day7Dialog.setTipListener(new Day7Dialog.TipListener() {
             @Override
-            public void sure(int price) {
-                if (price == 0) {
+            public void sure(int option) {
+                if (option == 0) {
                     // Reward points equal coupleProportion times virtualCouplePrices divided by
                     // 1000. Example: proportion 50 and price 9900 give 495.0.
                     String money = String.valueOf(MyApp.configPriceBean.getData().getCoupleProportion() * MyApp.configPriceBean.getData().getVirtualCouplePrices() / 1000.0);
@@ -2042,7 +2042,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     });
                     dialog.show();
 
-                } else if (price == 1) {
+                } else if (option == 1) {
                     // The coin cost is virtualCouplePrices / 10.0. Example: 9900 gives 990.0.
                     PayTipDialog dialog = new PayTipDialog(ConversationActivity.this, MyApp.configPriceBean.getData().getCoupleDay() + "\u65e5\u60c5\u4fa3\u5f00\u901a",
                             "\u5f00\u901a" + MyApp.configPriceBean.getData().getCoupleDay() + "\u65e5\u865a\u62df\u60c5\u4fa3\uff0c\u4f60\u5c06\u83b7\u5f97\u514d\u8d39\u6587\u5b57\u3001\u901a\u8bdd8\u6298\u4f18\u60e0\u3001\u4eb2\u5bc6\u5ea6\u7ffb\u500d\u3001\u4e13\u5c5e\u793c\u7269\u7279\u6743\u3002",

@@ -93,9 +93,9 @@ public class Day7Dialog extends BaseDialog {
 
     public interface TipListener {
         /**
-         * @param price 0 invite the peer, 1 open and pay
+         * @param option 0 invite the peer, 1 open and pay
          */
-        void sure(int price);
+        void sure(int option);
 
         void close();
     }
