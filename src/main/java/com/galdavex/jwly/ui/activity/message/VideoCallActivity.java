@@ -672,17 +672,17 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
     }
 
     @Override
-    public void configGiftVideo(GiftBean giftListBean) {
-        super.configGiftVideo(giftListBean);
+    public void configGiftVideo(GiftBean bean) {
+        super.configGiftVideo(bean);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                giftBean = giftListBean;
+                giftBean = bean;
                 // The gift button shows only for "男" users. Without loaded user info, its
                 // visibility stays as the layout sets it.
                 if (MyApp.getInstance().isUserInfo()){
                     if (MyApp.userInfoBean.getData().getUserGender().equals("男")){
-                        ImageUtils.setImage(VideoCallActivity.this,giftListBean.getData().getIcon(),reqiqiu);
+                        ImageUtils.setImage(VideoCallActivity.this,bean.getData().getIcon(),reqiqiu);
                         reqiqiu.setVisibility(View.VISIBLE);
                     }else {
                         reqiqiu.setVisibility(View.GONE);
