@@ -772,14 +772,14 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
                             ToastUtil.showMessage("对方忙线中");
                             // Recorded in the conversation as {"reason":"4","mediaType":"1"}. If a
                             // put fails, whatever was already added is still sent.
-                            JSONObject jsonObject1 = new JSONObject();
+                            JSONObject jsonObject = new JSONObject();
                             try {
-                                jsonObject1.put("reason","4");
-                                jsonObject1.put("mediaType","1");
+                                jsonObject.put("reason","4");
+                                jsonObject.put("mediaType","1");
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
-                            sendMessageManager.sendCallMessage(userId,jsonObject1.toString());
+                            sendMessageManager.sendCallMessage(userId,jsonObject.toString());
                             finish();
                         }
                     });
@@ -1057,12 +1057,12 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
         }
     };
     /**
-     * Sets expansion key str to "1" on the message with this UID. Success and failure are both
+     * Sets expansion key to "1" on the message with this UID. Success and failure are both
      * ignored.
      */
-    private void updataMessage(String messageId,String str){
+    private void updataMessage(String messageId,String key){
         HashMap<String, String> expansionValue = new HashMap<String, String>();
-        expansionValue.put(str, "1");
+        expansionValue.put(key, "1");
         RongIMClient.getInstance().updateMessageExpansion(expansionValue, messageId, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
