@@ -88,13 +88,13 @@ public class BeautyDialog extends BaseDialog {
 
     private void setBeautifier() {
         int page = beautyAdapter2.getPage();
-        float a = seekBar.getProgress() / 100f;
+        float strength = seekBar.getProgress() / 100f;
         if (kind == 0) {
-            MyApp.beautifierManager.setBeautifier1(page, a);
+            MyApp.beautifierManager.setBeautifier1(page, strength);
         } else if (kind == 1) {
-            MyApp.beautifierManager.setBeautifier2(page, a);
+            MyApp.beautifierManager.setBeautifier2(page, strength);
         } else {
-            MyApp.beautifierManager.setBeautifier3(page, a);
+            MyApp.beautifierManager.setBeautifier3(page, strength);
         }
     }
 }
