@@ -228,7 +228,7 @@ public class AddWechatActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void openMediaSelectorPhoto(int i) {
+    private void openMediaSelectorPhoto(int index) {
         // multipleChoice with selectCount(1) allows at most one picture per slot. Taking a photo
         // with the camera is allowed.
         Album.image(AddWechatActivity.this) // Image selection.
@@ -242,11 +242,11 @@ public class AddWechatActivity extends BaseActivity implements View.OnClickListe
                     public void onAction(ArrayList<AlbumFile> result) {
                         // An empty result or a cancel does nothing.
                         if (result.size() > 0) {
-                            // Only the first picked file is compressed and uploaded. i travels
+                            // Only the first picked file is compressed and uploaded. index travels
                             // with the request so the reply fills the right slot.
                             DialogShow();
                             File file = PicUtils.compressImage(AddWechatActivity.this, result.get(0).getPath());
-                            presenter.uploadImg(file, i);
+                            presenter.uploadImg(file, index);
                         }
                     }
                 })
