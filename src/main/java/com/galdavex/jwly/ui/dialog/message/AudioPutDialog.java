@@ -1,6 +1,7 @@
 package com.galdavex.jwly.ui.dialog.message;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class AudioPutDialog extends BaseDialog {
         super.onStart();
         time.setText("0\"");
         tip.setText("手指上滑，取消发送");
-        tip.setTextColor(0xFFFFFFFF);
+        tip.setTextColor(Color.WHITE);
     }
 
     /**
@@ -47,7 +48,7 @@ public class AudioPutDialog extends BaseDialog {
         boolean cancel = event.getY() < -100 * context.getResources().getDisplayMetrics().density;
         if (tip != null) {
             tip.setText(cancel ? "松开手指，取消发送" : "手指上滑，取消发送");
-            tip.setTextColor(cancel ? 0xFFFF3D6E : 0xFFFFFFFF);
+            tip.setTextColor(cancel ? 0xFFFF3D6E : Color.WHITE);
         }
         return cancel ? 0 : 1;
     }

@@ -1,6 +1,7 @@
 package com.galdavex.jwly.ui.dialog.message;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -103,8 +104,8 @@ public class GiftShopDialog extends BaseDialog {
         recyclerView.setVisibility(gift ? View.VISIBLE : View.GONE);
         recyclerViewBackpack.setVisibility(gift ? View.GONE : View.VISIBLE);
         send.setVisibility(gift ? View.VISIBLE : View.INVISIBLE);
-        tabGift.setTextColor(gift ? 0xFFFFFFFF : 0xFF888888);
-        tabBackpack.setTextColor(gift ? 0xFF888888 : 0xFFFFFFFF);
+        tabGift.setTextColor(gift ? Color.WHITE : Color.GRAY);
+        tabBackpack.setTextColor(gift ? Color.GRAY : Color.WHITE);
     }
 
     /**
