@@ -42,7 +42,7 @@ public class AudioPutDialog extends BaseDialog {
 
     /**
      * The event's y is relative to the held button. Returns 0 (cancel) once the finger is more than
-     * the button's own distance above it, else 1 (send).
+     * 100 dp above the button, else 1 (send).
      */
     public int setMotionEvent(MotionEvent event) {
         boolean cancel = event.getY() < -100 * context.getResources().getDisplayMetrics().density;
