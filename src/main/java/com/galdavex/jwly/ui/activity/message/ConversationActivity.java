@@ -1494,9 +1494,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(bean.getData().getPayUrl()));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        // Request code 99 gets no handling in onActivityResult. The outcome shows
+                        // REQUEST_CODE (99) gets no handling in onActivityResult. The outcome shows
                         // up only through later privilege queries.
-                        startActivityForResult(intent, 99);
+                        startActivityForResult(intent, REQUEST_CODE);
                     }
                 }
             }
