@@ -221,7 +221,7 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
         });
         sendMessageManager.setHistoryMessageListener(new SendMessageManager.SendMessageListener() {
             @Override
-            public void historyMessage(List<Message> messages, int left, int fail) {
+            public void historyMessage(List<Message> messages, int messageId, int options) {
 
             }
 
@@ -231,13 +231,13 @@ public class VideoCallActivity extends BaseActivity  implements View.OnClickList
             }
 
             @Override
-            public void sendFail(boolean error, String message) {
+            public void sendFail(boolean balance, String message) {
                 if (!StringUtils.isEmpty(message))
                     ToastUtil.showMessage(message);
             }
 
             @Override
-            public void sendSuccess(String message, boolean isSend) {
+            public void sendSuccess(String targetId, boolean track) {
                 ConversationActivity.refreshList = true;
             }
 

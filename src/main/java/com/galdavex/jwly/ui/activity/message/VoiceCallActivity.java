@@ -168,7 +168,7 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
         });
         sendMessageManager.setHistoryMessageListener(new SendMessageManager.SendMessageListener() {
             @Override
-            public void historyMessage(List<Message> messages, int left, int fail) {
+            public void historyMessage(List<Message> messages, int messageId, int options) {
 
             }
 
@@ -178,13 +178,13 @@ public class VoiceCallActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void sendFail(boolean error, String message) {
+            public void sendFail(boolean balance, String message) {
                 if (!StringUtils.isEmpty(message))
                     ToastUtil.showMessage(message);
             }
 
             @Override
-            public void sendSuccess(String message, boolean isSend) {
+            public void sendSuccess(String targetId, boolean track) {
                 ConversationActivity.refreshList = true;
             }
 
