@@ -187,10 +187,10 @@ public class EditorialMaterialActivity extends BaseActivity implements View.OnCl
      * Sends one text field; every other argument is null and so left out of the request.
      */
     private void save(int position, String value) {
-        String[] a = new String[12];
-        a[position] = value;
+        String[] args = new String[12];
+        args[position] = value;
         DialogShow();
-        presenter.updateUserAllInfo(a[0], a[1], a[2], a[3], a[4], a[5], a[6], a[7], a[8], a[9], a[10], a[11], null, null, null, position);
+        presenter.updateUserAllInfo(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8], args[9], args[10], args[11], null, null, null, position);
     }
 
     private void saveAlbum() {
