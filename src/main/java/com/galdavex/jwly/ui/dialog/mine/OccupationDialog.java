@@ -69,7 +69,7 @@ public class OccupationDialog extends Dialog {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 page1 = position;
-                updateCities1();
+                updateOccupations();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class OccupationDialog extends Dialog {
     /**
      * Rebuilds the second spinner from the industry at page1, with a fresh adapter each time.
      */
-    private void updateCities1() {
+    private void updateOccupations() {
         list2.clear();
         for (int i = 0; i < occupationBean.getOccupationList().get(page1).getOccupations().size(); i++) {
             list2.add(occupationBean.getOccupationList().get(page1).getOccupations().get(i));
@@ -142,6 +142,6 @@ public class OccupationDialog extends Dialog {
     }
 
     public interface OnSelectListener {
-        void select(String city);
+        void select(String occupation);
     }
 }
