@@ -91,12 +91,12 @@ public class UserLabelActivity extends BaseActivity implements View.OnClickListe
             public void onLabelClick(TextView label, Object data, int position) {
                 //点击删除
                 for (int i = 0; i < lists.size(); i++) {
-                    List<String> adapter = lists.get(i);
+                    List<String> groupLabels = lists.get(i);
 
-                    for (int j = 0; j < adapter.size(); j++) {
-                        if (label.getText().toString().equals(adapter.get(j))) {
+                    for (int j = 0; j < groupLabels.size(); j++) {
+                        if (label.getText().toString().equals(groupLabels.get(j))) {
                             ((LabelsFragment)fragments.get(i)).setLabelData(label.getText().toString());
-                            adapter.remove(label.getText().toString());
+                            groupLabels.remove(label.getText().toString());
                             labelList.remove(label.getText().toString());
                             break;
                         }
@@ -116,17 +116,17 @@ public class UserLabelActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             Log.e("传入的图片：", labelList.toString());
-            String list = "";
+            String labels = "";
             for (int i = 0; i < labelList.size(); i++) {
                 // Joins the labels with commas, e.g. ["a", "b"] becomes "a,b". The empty case is
                 // rejected above.
-                list = i == 0 ? labelList.get(i) : list + "," + labelList.get(i);
+                labels = i == 0 ? labelList.get(i) : labels + "," + labelList.get(i);
             }
             // Only the labels argument is non-null. Type 11 is passed through and returned in
             // updateUserAllInfo.
             presenter.updateUserAllInfo(null, null,
                     null, null, null, null, null, null,
-                    null, null, null, list, null,
+                    null, null, null, labels, null,
                     null, null,11);
             DialogShow();
 
@@ -153,9 +153,9 @@ public class UserLabelActivity extends BaseActivity implements View.OnClickListe
 
                             labelList.clear();
                             for (int i = 0; i < lists.size(); i++) {
-                                List<String> lists1 = lists.get(i);
-                                for (int j = 0; j < lists1.size(); j++) {
-                                    labelList.add(lists1.get(j));
+                                List<String> groupLabels = lists.get(i);
+                                for (int j = 0; j < groupLabels.size(); j++) {
+                                    labelList.add(groupLabels.get(j));
                                 }
                             }
                             labelsView.setLabels(labelList);
