@@ -164,8 +164,7 @@ public class UserLabelActivity extends BaseActivity implements View.OnClickListe
                     }));
                     // Added in the same iteration as the fragment so that the indexes of lists and
                     // fragments stay aligned.
-                    List<String> strings = new ArrayList<>();
-                    lists.add(strings);
+                    lists.add(new ArrayList<>());
                 }
 
                 // Attached after the fragments exist, so every tab gets its group's name.
