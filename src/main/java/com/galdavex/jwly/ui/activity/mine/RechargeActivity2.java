@@ -107,16 +107,16 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
 
         rechargeAdapter.setOnItemClickListener(new RechargeAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, int i1) {
+            public void onItemClick(View view, int position, int price) {
                 // Taps are ignored until both the package list and the pay methods have arrived,
                 // because the dialog is built from both.
                 if (rechargeListBean == null || payMethodsListBean == null) {
                     return;
                 }
-                PaySelectDialog tip = new PaySelectDialog(RechargeActivity2.this, rechargeListBean.getData().get(position), payMethodsListBean);
-                tip.setClickListener(new PaySelectDialog.ClickListener() {
+                PaySelectDialog payDialog = new PaySelectDialog(RechargeActivity2.this, rechargeListBean.getData().get(position), payMethodsListBean);
+                payDialog.setClickListener(new PaySelectDialog.ClickListener() {
                     @Override
-                    public void click(String s) {
+                    public void click(String payCode) {
                         // The coupon code comes from the package's detailDO and stays empty when
                         // detailDO is null.
                         String couponCode = "";
@@ -126,8 +126,8 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                         // Any method other than WECHAT_PAY is ordered as type 1 and closes the
                         // dialog first. WECHAT_PAY is ordered as type 2 and leaves the dialog
                         // open.
-                        if (!s.equals("WECHAT_PAY")) {
-                            tip.dismiss();
+                        if (!payCode.equals("WECHAT_PAY")) {
+                            payDialog.dismiss();
                             DialogShow();
                             presenter.purchaseGold(rechargeListBean.getData().get(position).getId(), 1, couponCode);
                         } else {
@@ -136,7 +136,7 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                         }
                     }
                 });
-                tip.show();
+                payDialog.show();
 
             }
         });
