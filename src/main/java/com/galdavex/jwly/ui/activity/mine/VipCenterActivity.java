@@ -111,10 +111,10 @@ public class VipCenterActivity extends BaseActivity {
         PaySelectDialog dialog = new PaySelectDialog(this, "￥" + NumberUtils.convertCentsToYuan(combo.getPrice()), payMethodsListBean);
         dialog.setClickListener(new PaySelectDialog.ClickListener() {
             @Override
-            public void click(String select) {
+            public void click(String payCode) {
                 // WECHAT_PAY is method "2" and keeps the dialog; any other choice is Alipay, "1".
                 DialogShow();
-                if (select.equals("WECHAT_PAY")) {
+                if (payCode.equals("WECHAT_PAY")) {
                     presenter.purchaseMember(combo.getId(), "2", send);
                 } else {
                     dialog.dismiss();
