@@ -70,11 +70,11 @@ public class RechargeAdapter2 extends RecyclerView.Adapter<RechargeAdapter2.MyHo
             //券后价格：原价（分）减去优惠金额（元转分）
             BigDecimal price = new BigDecimal(bean.getPrice());
            // Example: price 1990 cents with amount 5 gives 1990 − 500 = 1490 cents on the button.
-           BigDecimal  parentAmount = new BigDecimal(bean.getDetailDO().getAmount()*100);
+           BigDecimal  couponAmount = new BigDecimal(bean.getDetailDO().getAmount()*100);
 
             // The difference passes through its string form into Integer.valueOf. It must print as
             // a whole number within int range, or parsing throws.
-            holder.button.setText("券后:￥" + NumberUtils.convertCentsToYuan2(Integer.valueOf(""+price.subtract(parentAmount )).intValue()));
+            holder.button.setText("券后:￥" + NumberUtils.convertCentsToYuan2(Integer.valueOf(""+price.subtract(couponAmount )).intValue()));
             holder.button.setTextColor(mContext.getResources().getColor(R.color.red));
             holder.price.setText("原价:" + NumberUtils.convertCentsToYuan2(bean.getPrice()) + "元");
         } else {
