@@ -201,7 +201,7 @@ public class CustomerActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 101) {
+        if (requestCode == PermissionUtils.ALBUM) {
             if (PermissionUtils.hasAlbumPermission(this)) {
                 openMediaSelectorImg();
             } else {
