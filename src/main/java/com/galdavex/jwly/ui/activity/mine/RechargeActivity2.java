@@ -230,7 +230,7 @@ public class RechargeActivity2 extends BaseActivity implements View.OnClickListe
                 } else if (payType == 2) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getData().getPayUrl()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivityForResult(intent, 99);
+                    startActivityForResult(intent, REQUEST_CODE);
                 }
             }
         });

@@ -143,7 +143,7 @@ public class VipCenterActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getData().getPayUrl()));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivityForResult(intent, 99);
+                    startActivityForResult(intent, REQUEST_CODE);
                 }
             }
         });

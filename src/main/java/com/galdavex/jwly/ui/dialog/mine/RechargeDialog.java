@@ -206,7 +206,7 @@ public class RechargeDialog extends BaseDialog implements View.OnClickListener {
             // BaseActivity.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(aliPayBean.getData().getPayUrl()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            ((BaseActivity) mContext).startActivityForResult(intent, 99);//调起微信支付
+            ((BaseActivity) mContext).startActivityForResult(intent, BaseActivity.REQUEST_CODE);//调起微信支付
         }
     }
 
