@@ -17,7 +17,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Stand-in for the IM service the app's IM/call SDK stand-ins talk to (protocol in HELPERS.md):
+ * Stand-in for the IM service the app's IM/call SDK stand-ins talk to (their side is io.rong.imlib.Relay):
  * users are "user_<id>", the rong token names the caller (query token on /im/ws, header im-token
  * on HTTP; unknown: 401). Paid messages are charged by State.send; short of coins the answer is
  * HTTP 402 {"code":100006,"message":..}.
