@@ -20,7 +20,7 @@ public class DrainageAdapter extends RecyclerView.Adapter<DrainageAdapter.MyHold
     public List<AllConfigData.JumpLinks> list = new ArrayList<>();
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates item_drainage directly instead of through its binding. The holder finds the
         // TextView by id.
         return new MyHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drainage, viewGroup, false));
@@ -32,7 +32,7 @@ public class DrainageAdapter extends RecyclerView.Adapter<DrainageAdapter.MyHold
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i, AllConfigData.JumpLinks jumpLinks);
+        void onItemClick(View view, int position, AllConfigData.JumpLinks jumpLinks);
     }
 
     public DrainageAdapter(Context context) {
@@ -52,19 +52,19 @@ public class DrainageAdapter extends RecyclerView.Adapter<DrainageAdapter.MyHold
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(MyHolder myHolder, final int i) {
-        final AllConfigData.JumpLinks jumpLinks = this.list.get(i);
+    public void onBindViewHolder(MyHolder myHolder, final int position) {
+        final AllConfigData.JumpLinks jumpLinks = this.list.get(position);
         if (jumpLinks == null || TextUtils.isEmpty(jumpLinks.getName())) {
             // Falls back to a 1-based label when the entry or its name is missing. Position 0
             // shows "站点1".
-            myHolder.text.setText("站点" + (i + 1));
+            myHolder.text.setText("站点" + (position + 1));
         } else {
             myHolder.text.setText(jumpLinks.getName());
         }
         // The click handler is attached only if a listener is already set when binding. It
         // captures the bind-time position and entry.
         if (this.mOnItemClickListener != null) {
-            myHolder.itemView.setOnClickListener(view -> this.mOnItemClickListener.onItemClick(view, i, jumpLinks));
+            myHolder.itemView.setOnClickListener(view -> this.mOnItemClickListener.onItemClick(view, position, jumpLinks));
         }
     }
 
