@@ -19,14 +19,14 @@ public class DrainageAdapter extends RecyclerView.Adapter<DrainageAdapter.MyHold
     private Context mContext;
     public List<AllConfigData.JumpLinks> list = new ArrayList<>();
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public MyHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflates item_drainage directly instead of through its binding. The holder finds the
         // TextView by id.
         return new MyHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drainage, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.list.size();
     }
@@ -51,7 +51,7 @@ public class DrainageAdapter extends RecyclerView.Adapter<DrainageAdapter.MyHold
         this.list.addAll(list);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(MyHolder myHolder, final int position) {
         final AllConfigData.JumpLinks jumpLinks = this.list.get(position);
         if (jumpLinks == null || TextUtils.isEmpty(jumpLinks.getName())) {
@@ -73,7 +73,7 @@ public class DrainageAdapter extends RecyclerView.Adapter<DrainageAdapter.MyHold
 
         public MyHolder(View view) {
             super(view);
-            this.text = (TextView) view.findViewById(R.id.text);
+            this.text = view.findViewById(R.id.text);
         }
     }
 
