@@ -129,8 +129,8 @@ class DrainageDialog(context: Context, private val showDialogBody: Boolean = tru
 
         drainageAdapter?.setOnItemClickListener(object : DrainageAdapter.OnItemClickListener {
             // position is forwarded as content so the receiver can tell which link was tapped.
-            override fun onItemClick(itemView: View, position: Int, rankBean: AllConfigData.JumpLinks?) {
-                tipListener?.goUrl(rankBean?.url.toString(),"list",position)
+            override fun onItemClick(itemView: View, position: Int, jumpLink: AllConfigData.JumpLinks?) {
+                tipListener?.goUrl(jumpLink?.url.toString(),"list",position)
             }
 
         })
